@@ -1,0 +1,45 @@
+package com.app.social.models.serializers;
+
+import com.activeandroid.serializer.TypeSerializer;
+import com.app.social.models.Attachments;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+/**
+ * ActiveAndroid column serializer: stores Attachments as a JSON string and rebuilds it on load.
+ */
+public class AttachmentsSerializer extends TypeSerializer {
+    @Override
+    public Class<?> getDeserializedType() {
+        return Attachments.class;
+    }
+
+    @Override
+    public Class<?> getSerializedType() {
+        return String.class;
+    }
+
+    @SuppressWarnings("unchecked")
+	@Override
+    public Serializable serialize(Object data) {
+        Type type = new TypeToken<Attachments>() {}.getType();
+        return new Gson().toJson(data, type);
+    }
+
+    /**
+     * Expects the stored value to be a String. A plain new Gson() is used, so no custom
+     * deserializers apply when reading it back.
+     */
+    @SuppressWarnings("unchecked")
+	@Override
+    public Attachments deserialize(Object data) {
+        Attachments attachments;
+        Type type = new TypeToken<Attachments>() {}.getType();
+        attachments = new Gson().fromJson((String) data, type);
+        return attachments;
+    }
+
+}

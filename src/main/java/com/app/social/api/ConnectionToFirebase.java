@@ -61,7 +61,7 @@ public class ConnectionToFirebase {
         Retrofit restAdapter = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://social-app-db.example/")
+                .baseUrl(System.getProperty("db.host.url", "https://social-app-db.example/"))
                 .client(builder.build())
                 .build();
 

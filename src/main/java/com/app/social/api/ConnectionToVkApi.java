@@ -59,7 +59,7 @@ public class ConnectionToVkApi {
         Retrofit restAdapter = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.vk.com/method/")
+                .baseUrl(System.getProperty("vk.api.url", "https://api.vk.com/method/"))
                 .client(builder.build())
                 .build();
 

@@ -1,0 +1,7 @@
+package com.app.social.event;
+
+/**
+ * A tap on a post's likes count.
+ */
+public class ClickLikes {
+}

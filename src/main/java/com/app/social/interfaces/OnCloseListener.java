@@ -1,0 +1,5 @@
+package com.app.social.interfaces;
+
+public interface OnCloseListener {
+    void onClose();
+}

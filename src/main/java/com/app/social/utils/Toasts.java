@@ -1,0 +1,15 @@
+package com.app.social.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Toasts {
+
+    public static void show(Context context, int textId) {
+        Toast.makeText(context, textId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

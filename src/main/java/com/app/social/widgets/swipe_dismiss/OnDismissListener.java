@@ -1,0 +1,5 @@
+package com.app.social.widgets.swipe_dismiss;
+
+public interface OnDismissListener {
+    void onDismiss();
+}

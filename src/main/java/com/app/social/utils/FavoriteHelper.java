@@ -15,7 +15,7 @@ public class FavoriteHelper {
         boolean firstFav = StateHolder.get(activity).getBoolean("first_star", true);
         if (firstFav) {
             // The popup shows once; the flag is cleared right after so later taps skip it.
-            SimplePopup.show(fm, 1, activity.getString(R.string.first_star_title),
+            SimplePopup.show(fm, -1, activity.getString(R.string.first_star_title),
                     activity.getString(R.string.first_star_message),
                     activity.getString(R.string.first_star_positive), "");
             StateHolder.get(activity).saveBoolean("first_star", false);

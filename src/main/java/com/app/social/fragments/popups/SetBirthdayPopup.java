@@ -42,8 +42,8 @@ public class SetBirthdayPopup extends DialogFragment {
 
 
     public SetBirthdayPopup() {
-        // cal starts at the current time. The watcher overwrites its month and year, and confirm
-        // stores its time in millis.
+        // cal starts at the current time. The watcher overwrites its day, month and year, and
+        // confirm stores its time in millis.
         this.cal = Calendar.getInstance();
     }
 
@@ -143,6 +143,7 @@ public class SetBirthdayPopup extends DialogFragment {
                         // The month is capped at 12, the year at 1900..2100, and the day at the
                         // month's last day. For example, 15132001 becomes 15/12/2001.
                         if (mon > 12) mon = 12;
+                        cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon - 1);
                         if (year < 1900) {
                             year = 1900;
@@ -152,6 +153,7 @@ public class SetBirthdayPopup extends DialogFragment {
                         cal.set(Calendar.YEAR, year);
 
                         day = (day > cal.getActualMaximum(Calendar.DATE)) ? cal.getActualMaximum(Calendar.DATE) : day;
+                        cal.set(Calendar.DATE, day);
                         // After clamping the year always has four digits, so the result is still
                         // eight characters for the substrings below.
                         clean = String.format("%02d%02d%02d", day, mon, year);

@@ -1,0 +1,318 @@
+package com.app.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.ActiveAndroid;
+import com.app.social.activitys.StartActivity;
+import com.app.social.adapters.BaseFeedAdapter;
+import com.app.social.api.ConnectionToVkApi;
+import com.app.social.event.OnConnectionChangedEvent;
+import com.app.social.fragments.AppsListFragment;
+import com.app.social.fragments.FavoriteFeedFragment;
+import com.app.social.fragments.ItemsFeedFragment;
+import com.app.social.fragments.PrivacyPolicyFragment;
+import com.app.social.models.Item;
+import com.app.social.models.Text;
+import com.app.social.stubs.VkApiStub;
+import com.app.social.utils.AdMobBannerSizeHolder;
+import com.app.social.utils.Bus;
+import com.app.social.utils.ServerKeyHolder;
+import com.google.android.gms.ads.AdSize;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1-7: start, sections, the feed and its paging, search, offline mode and the kept place. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndFeedTest {
+
+    /** wall.get offset 0 minus pinned 34, empty 31, link-only 29, repost 26 and [club 24. */
+    static final List<Long> PAGE1 = ids(33, 32, 30, 28, 27, 25, 23, 22, 21, 20);
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = ctx.getSharedPreferences("user_state", Context.MODE_PRIVATE);
+    private ActivityController<StartActivity> controller;
+    private StartActivity activity;
+
+    @Before
+    @After
+    public void reset() {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void startCountsOpensDbAsksHostAndShowsFeed() {
+        assertEquals(1, prefs.getInt("app_first_start", 0));
+        assertTrue(ActiveAndroid.getDatabase().getPath().endsWith("/reallyfun.db"));
+        assertEquals("local_key", ServerKeyHolder.get().getKey());
+        launch();
+        waitForFeed(PAGE1);
+        assertTrue(content() instanceof ItemsFeedFragment);
+        assertTrue(Arrays.asList("k1", "k2").contains(ServerKeyHolder.get().getKey()));
+        assertEquals(AdSize.BANNER, AdMobBannerSizeHolder.get().getSelectedSize());
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        assertEquals(ctx.getString(R.string.loading_dots), text(progress.findViewById(R.id.tv_text)));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void navigationShowsEachSectionWithItsTitle() {
+        launch();
+        waitForFeed(PAGE1);
+        Object[][] sections = {{R.id.nav_our_apps, AppsListFragment.class, R.string.our_apps},
+                {R.id.nav_favorites, FavoriteFeedFragment.class, R.string.app_name},
+                {R.id.nav_privacy, PrivacyPolicyFragment.class, R.string.privacy_policy},
+                {R.id.nav_feed, ItemsFeedFragment.class, R.string.app_name}};
+        for (Object[] s : sections) {
+            activity.findViewById((int) s[0]).performClick();
+            TestSupport.waitFor("section " + s[1], () -> content().getClass() == s[1]);
+            assertEquals(ctx.getString((int) s[2]), toolbar().getTitle().toString());
+        }
+    }
+
+    @Test
+    public void feedDropsFilteredPostsSavesKeptOnesAndReloads() {
+        Item stored = new Item();
+        stored.itemId = 33;
+        stored.text = new Text("старый текст");
+        stored.favorite = true;
+        stored.save();
+        launch();
+        waitForFeed(PAGE1);
+        for (long id : PAGE1) {
+            assertNotNull(Item.getItem(id));
+        }
+        for (long id : new long[]{34, 31, 29, 26, 24}) {
+            assertNull(Item.getItem(id));
+        }
+        assertTrue(Item.getItem(33).isFavorite());
+        assertFalse(Item.getItem(32).isFavorite());
+        // positions are taken before the filters: 33 is second on the server's page
+        assertEquals(1, prefs.getLong("restore_last_offset", -1));
+
+        View card = card(0);
+        assertTrue(text(card.findViewById(R.id.tv_text)).startsWith("Доброе утро! Котик"));
+        assertEquals("75", text(card.findViewById(R.id.tv_like_count)));
+        assertEquals("10", text(card.findViewById(R.id.tv_comments_count)));
+        assertEquals("3", text(card.findViewById(R.id.tv_repost_count)));
+        assertFalse(text(card.findViewById(R.id.tv_date)).isEmpty());
+        assertTrue(card.findViewById(R.id.iv_star).isSelected());
+        assertTrue(((ViewGroup) card.findViewById(R.id.lw_photos)).getChildCount() > 0);
+        assertEquals(View.GONE, card.findViewById(R.id.v_link).getVisibility());
+        assertTrue(text(card(1).findViewById(R.id.tv_text)).endsWith("..." + ctx.getString(R.string.read_more)));
+        card = card(9);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.v_link).getVisibility());
+        assertEquals("Почему коты любят клавиатуры", text(card.findViewById(R.id.tv_link_title)));
+
+        ActiveAndroid.getDatabase().delete("Items", null, null);
+        toolbar().getMenu().performIdentifierAction(R.id.action_reload, 0);
+        TestSupport.waitFor("reload from the menu", () -> Item.getItem(20) != null);
+        card(0);
+        ActiveAndroid.getDatabase().delete("Items", null, null);
+        pullToRefresh();
+        TestSupport.waitFor("reload by pulling", () -> Item.getItem(20) != null);
+        controller.pause().stop();
+        assertEquals(34, prefs.getLong("restore_total_items_count", -1));
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPageWithoutDuplicates() throws Exception {
+        launch();
+        waitForFeed(PAGE1);
+        // meanwhile two newer posts arrive on the wall, pushing the next page down by two
+        JsonArray wall = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/vk/wall.json")),
+                StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray grown = new JsonArray();
+        for (int id = 36; id >= 35; id--) {
+            JsonObject post = wall.get(1).getAsJsonObject().deepCopy();
+            post.addProperty("id", id);
+            grown.add(post);
+        }
+        grown.addAll(wall);
+        File data = File.createTempFile("wall", ".json");
+        Files.write(data.toPath(), grown.toString().getBytes(StandardCharsets.UTF_8));
+        VkApiStub vk = VkApiStub.start(data);
+        try {
+            System.setProperty("vk.api.url", vk.baseUrl());
+            Field api = ItemsFeedFragment.class.getDeclaredField("api");
+            api.setAccessible(true);
+            api.set(content(), new ConnectionToVkApi().getRestApi());
+            RecyclerView list = activity.findViewById(R.id.recyclerview);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            List<Long> all = new ArrayList<>(PAGE1);
+            all.addAll(ids(19, 18, 17, 16, 14, 13, 12, 11, 9, 8, 7));
+            waitForFeed(all);
+        } finally {
+            vk.close();
+        }
+    }
+
+    @Test
+    public void searchAsksOnEachChangeAndClosingReloadsTheFeed() {
+        launch();
+        waitForFeed(PAGE1);
+        MenuItem item = toolbar().getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        SearchView search = (SearchView) item.getActionView();
+        search.setQuery("кот", false);
+        waitForFeed(ids(33, 32, 25, 22, 21, 14, 7, 4));
+        search.setQuery("котик", false);
+        waitForFeed(ids(33, 25, 14, 7));
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        waitForFeed(PAGE1);
+    }
+
+    @Test
+    public void offlineShowsStoredPostsAndOffersReloadWhenBack() {
+        for (Item item : fetch("1,3,2")) {
+            item.save();
+        }
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launch();
+        waitForFeed(ids(3, 2, 1));
+        TestSupport.settle(300);
+        assertEquals(ids(3, 2, 1), shownIds());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals(ctx.getString(R.string.no_internet_message), text(popup.findViewById(android.R.id.message)));
+
+        Bus.event(new OnConnectionChangedEvent(true));
+        TestSupport.settle(100);
+        View snackText = find(activity.getWindow().getDecorView(), ctx.getString(R.string.on_live));
+        ViewGroup snackbar = (ViewGroup) snackText.getParent();
+        snackbar.getChildAt(snackbar.indexOfChild(snackText) + 1).performClick();
+        waitForFeed(PAGE1);
+    }
+
+    @Test
+    public void savedPlaceShiftsByNewPostsAndToTopStartsOver() {
+        // saved at offset 5 of 32 posts; the wall has 34 now, so the feed goes on from 7
+        prefs.edit().putLong("restore_last_offset", 5).putLong("restore_total_items_count", 32).commit();
+        launch();
+        waitForFeed(ids(27, 25, 23, 22, 21, 20, 19, 18, 17, 16, 14, 13));
+        assertEquals(7, prefs.getLong("restore_last_offset", -1));
+        View toTop = activity.findViewById(R.id.to_top);
+        assertEquals(View.VISIBLE, toTop.getVisibility());
+        toTop.performClick();
+        waitForFeed(PAGE1);
+        assertEquals(0, prefs.getLong("restore_last_offset", -1));
+        assertEquals(0, prefs.getLong("restore_total_items_count", -1));
+    }
+
+    /** Posts of the stand-in wall by id, through the app's own API. */
+    static List<Item> fetch(String ids) {
+        return ConnectionToVkApi.getInstance().getRestApi()
+                .getPostsById(ids.replaceAll("(\\d+)", "-23243883_$1"), "k").blockingFirst().getItems();
+    }
+
+    static List<Long> ids(long... values) {
+        List<Long> list = new ArrayList<>();
+        for (long v : values) {
+            list.add(v);
+        }
+        return list;
+    }
+
+    private void launch() {
+        prefs.edit().putLong("user_birthday", 631152000000L).commit();
+        controller = Robolectric.buildActivity(StartActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private Toolbar toolbar() {
+        return activity.findViewById(R.id.toolbar);
+    }
+
+    private List<Long> shownIds() {
+        List<Long> list = new ArrayList<>();
+        RecyclerView view = activity.findViewById(R.id.recyclerview);
+        BaseFeedAdapter adapter = view == null ? null : (BaseFeedAdapter) view.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof Item) {
+                list.add(((Item) adapter.getItem(i)).getItemId());
+            }
+        }
+        return list;
+    }
+
+    private void waitForFeed(List<Long> expected) {
+        TestSupport.waitFor("feed " + expected, () -> shownIds().equals(expected));
+    }
+
+    private View card(int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.scrollToPosition(position);
+        TestSupport.waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void pullToRefresh() {
+        View swipe = activity.findViewById(R.id.swipe_container);
+        long t = android.os.SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 900; y += 30) {
+            swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(text(view))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

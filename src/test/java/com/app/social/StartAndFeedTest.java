@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.activeandroid.ActiveAndroid;
 import com.app.social.activitys.StartActivity;
@@ -28,10 +29,12 @@ import com.app.social.api.ConnectionToVkApi;
 import com.app.social.event.OnConnectionChangedEvent;
 import com.app.social.fragments.AppsListFragment;
 import com.app.social.fragments.FavoriteFeedFragment;
+import com.app.social.fragments.GpCheckFragment;
 import com.app.social.fragments.ItemsFeedFragment;
 import com.app.social.fragments.PrivacyPolicyFragment;
 import com.app.social.models.Item;
 import com.app.social.models.Text;
+import com.app.social.stubs.DbHostStub;
 import com.app.social.stubs.VkApiStub;
 import com.app.social.utils.AdMobBannerSizeHolder;
 import com.app.social.utils.Bus;
@@ -42,6 +45,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,11 +75,16 @@ public class StartAndFeedTest {
     private final SharedPreferences prefs = ctx.getSharedPreferences("user_state", Context.MODE_PRIVATE);
     private ActivityController<StartActivity> controller;
     private StartActivity activity;
+    private DbHostStub host;
+    private File hostDir;
 
     @Before
     @After
     public void reset() {
         TestSupport.reset();
+        if (host != null) {
+            host.close();
+        }
     }
 
     @Test
@@ -109,7 +118,7 @@ public class StartAndFeedTest {
     }
 
     @Test
-    public void feedDropsFilteredPostsSavesKeptOnesAndReloads() {
+    public void feedDropsFilteredPostsSavesKeptOnesAndReloads() throws Exception {
         Item stored = new Item();
         stored.itemId = 33;
         stored.text = new Text("старый текст");
@@ -141,14 +150,14 @@ public class StartAndFeedTest {
         card = card(9);
         assertEquals(View.VISIBLE, card.findViewById(R.id.v_link).getVisibility());
         assertEquals("Почему коты любят клавиатуры", text(card.findViewById(R.id.tv_link_title)));
+        card(0);
 
         ActiveAndroid.getDatabase().delete("Items", null, null);
         toolbar().getMenu().performIdentifierAction(R.id.action_reload, 0);
         TestSupport.waitFor("reload from the menu", () -> Item.getItem(20) != null);
-        card(0);
         ActiveAndroid.getDatabase().delete("Items", null, null);
         pullToRefresh();
-        TestSupport.waitFor("reload by pulling", () -> Item.getItem(20) != null);
+        assertNotNull(Item.getItem(20));
         controller.pause().stop();
         assertEquals(34, prefs.getLong("restore_total_items_count", -1));
     }
@@ -168,6 +177,7 @@ public class StartAndFeedTest {
         }
         grown.addAll(wall);
         File data = File.createTempFile("wall", ".json");
+        data.deleteOnExit();
         Files.write(data.toPath(), grown.toString().getBytes(StandardCharsets.UTF_8));
         VkApiStub vk = VkApiStub.start(data);
         try {
@@ -223,6 +233,42 @@ public class StartAndFeedTest {
     }
 
     @Test
+    public void checkModeListsReviewPostsByIdAndShowsErrorOnFailure() throws IOException {
+        answer("{\"check_running\":true,\"check_version\":82}");
+        launch();
+        TestSupport.waitFor("review list", () -> content() instanceof GpCheckFragment && shownIds().equals(ids(1, 2, 3)));
+        controller.destroy();
+        TestSupport.reset();
+        System.setProperty("db.host.url", host.baseUrl());
+        System.setProperty("vk.api.url", host.baseUrl() + "none/");
+        launch();
+        TestSupport.waitFor("error view", () -> content() instanceof GpCheckFragment
+                && activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.swipe_container).getVisibility());
+        assertEquals(ctx.getString(R.string.no_items_error_desc), text(activity.findViewById(R.id.tv_error_decs)));
+    }
+
+    @Test
+    public void checkAnswerDecidesScreenKeyAndBannerSize() throws IOException {
+        answer("{\"check_running\":true,\"check_version\":81,\"ser_keys\":[\"a\",\"b\"],\"admob_banner_size_index\":2}");
+        launch();
+        waitForFeed(PAGE1);
+        assertTrue(content() instanceof ItemsFeedFragment);
+        String key = ServerKeyHolder.get().getKey();
+        assertTrue(key.equals("a") || key.equals("b"));
+        assertEquals(AdSize.LARGE_BANNER, AdMobBannerSizeHolder.get().getSelectedSize());
+        // matching version, no keys, an index past the sizes: the chosen key and size stay
+        answer("{\"check_running\":true,\"check_version\":82,\"ser_keys\":[],\"admob_banner_size_index\":4}");
+        launch();
+        TestSupport.waitFor("review list", () -> content() instanceof GpCheckFragment && shownIds().equals(ids(1, 2, 3)));
+        assertEquals(key, ServerKeyHolder.get().getKey());
+        AdMobBannerSizeHolder.get().setAdmobBannerSizeIndex(-1);
+        assertEquals(AdSize.LARGE_BANNER, AdMobBannerSizeHolder.get().getSelectedSize());
+        AdMobBannerSizeHolder.get().setAdmobBannerSizeIndex(1);
+        assertEquals(AdSize.SMART_BANNER, AdMobBannerSizeHolder.get().getSelectedSize());
+    }
+
+    @Test
     public void savedPlaceShiftsByNewPostsAndToTopStartsOver() {
         // saved at offset 5 of 32 posts; the wall has 34 now, so the feed goes on from 7
         prefs.edit().putLong("restore_last_offset", 5).putLong("restore_total_items_count", 32).commit();
@@ -241,6 +287,16 @@ public class StartAndFeedTest {
     static List<Item> fetch(String ids) {
         return ConnectionToVkApi.getInstance().getRestApi()
                 .getPostsById(ids.replaceAll("(\\d+)", "-23243883_$1"), "k").blockingFirst().getItems();
+    }
+
+    /** Makes the DB host answer the check request with this JSON. */
+    private void answer(String json) throws IOException {
+        if (host == null) {
+            hostDir = Files.createTempDirectory("host").toFile();
+            host = DbHostStub.start(hostDir);
+            System.setProperty("db.host.url", host.baseUrl());
+        }
+        Files.write(new File(hostDir, "23243883.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     static List<Long> ids(long... values) {
@@ -278,7 +334,11 @@ public class StartAndFeedTest {
     }
 
     private void waitForFeed(List<Long> expected) {
-        TestSupport.waitFor("feed " + expected, () -> shownIds().equals(expected));
+        try {
+            TestSupport.waitFor("feed " + expected, () -> shownIds().equals(expected));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", shown " + shownIds());
+        }
     }
 
     private View card(int position) {
@@ -288,15 +348,14 @@ public class StartAndFeedTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void pullToRefresh() {
-        View swipe = activity.findViewById(R.id.swipe_container);
-        long t = android.os.SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 900; y += 30) {
-            swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    /** What the pull gesture ends in: the library calls the listener the feed set (its end animation needs real frames). */
+    private void pullToRefresh() throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.waitFor("spinner stops", () -> !swipe.isRefreshing());
     }
 
     private static String text(View view) {

@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Shared by the tests: the stand-in servers on 127.0.0.1 (started once, the app pointed at them through
  * its base-url settings), a clean slate of the app's process-wide singletons, and a bounded wait that
@@ -72,7 +70,14 @@ public final class TestSupport {
                 throw new AssertionError(entry, e);
             }
         }
-        EventBus.getDefault();
+        try {
+            // ButterKnife's click debouncing re-enables clicks from a looper post that a test may not reach.
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

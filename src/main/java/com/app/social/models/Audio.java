@@ -3,17 +3,16 @@ package com.app.social.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Attachment of type audio. Only counted: the feed drops posts that have one.
+ * Attachment of type audio. Only counted: the feed drops posts that have one, so none of its fields
+ * are kept.
  */
 public class Audio implements Parcelable {
 
     public static final Creator<Audio> CREATOR = new Creator<Audio>() {
         @Override
         public Audio createFromParcel(Parcel in) {
-            return new Audio(in);
+            return new Audio();
         }
 
         @Override
@@ -21,10 +20,6 @@ public class Audio implements Parcelable {
             return new Audio[size];
         }
     };
-    long id;
-    @SerializedName("owner_id")
-    long ownerId;
-    String title;
 
     @Override
     public int describeContents() {
@@ -33,15 +28,5 @@ public class Audio implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order must match the Parcel constructor: id, ownerId, title.
-        dest.writeLong(this.id);
-        dest.writeLong(this.ownerId);
-        dest.writeString(this.title);
-    }
-
-    protected Audio(Parcel in) {
-        this.id = in.readLong();
-        this.ownerId = in.readLong();
-        this.title = in.readString();
     }
 }

@@ -30,10 +30,9 @@ import org.greenrobot.eventbus.Subscribe;
  * One post shown whole, from the "item" extra, in the feed card's layout.
  */
 public class PostDetailActivity extends BaseActivity {
-    // Not 1: FavoriteHelper's first-star popup sends request code 1.
-    private static final int NEW_FUNC_COMMENTS_REQUEST = 11;
-    private static final int NEW_FUNC_REPOST_REQUEST = 12;
-    private static final int NEW_FUNC_LIKES_REQUEST = 13;
+    private static final int NEW_FUNC_COMMENTS_REQUEST = 1;
+    private static final int NEW_FUNC_REPOST_REQUEST = 2;
+    private static final int NEW_FUNC_LIKES_REQUEST = 3;
 
     Item item;
 

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -125,14 +126,20 @@ public class CardJobsTest {
 
     @Test
     public void tappingAPostOpensItWhole() {
-        card(1).text.performClick(); // post 32
+        card(2).text.performClick(); // post 30, two photos
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        Item post = Item.getItem(32);
+        Item post = Item.getItem(30);
         assertEquals(post.getText().getText(), text(detail.findViewById(R.id.tv_text)));
         assertEquals(post.getDateStr(detail), text(detail.findViewById(R.id.tv_date)));
-        assertEquals("64 3 2", text(detail.findViewById(R.id.tv_like_count)) + " "
+        assertEquals("42 2 0", text(detail.findViewById(R.id.tv_like_count)) + " "
                 + text(detail.findViewById(R.id.tv_comments_count)) + " " + text(detail.findViewById(R.id.tv_repost_count)));
+        // the photos load at their cells' size, as in the feed, not squashed to a strip
+        List<ImageView> photos = ModelRulesTest.cells(detail.findViewById(R.id.lw_photos));
+        assertEquals(2, photos.size());
+        TestSupport.waitFor("photos", () -> photos.get(1).getDrawable() != null);
+        TestSupport.settle(200);
+        assertTrue(photos.get(1).getHeight() > photos.get(1).getWidth() / 2);
     }
 
     @Test

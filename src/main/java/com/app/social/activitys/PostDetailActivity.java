@@ -21,6 +21,7 @@ import com.app.social.utils.FavoriteHelper;
 import com.app.social.utils.NewsFeedHelper;
 import com.app.social.utils.ShareHelper;
 import com.app.social.utils.download_image.DownloadImageHelper;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,7 @@ public class PostDetailActivity extends BaseActivity {
     private static final int NEW_FUNC_LIKES_REQUEST = 3;
 
     Item item;
+    NewsFeedViewHolder holder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class PostDetailActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         item = getIntent().getParcelableExtra("item");
-        NewsFeedViewHolder holder = new NewsFeedViewHolder(findViewById(R.id.v_post));
+        holder = new NewsFeedViewHolder(findViewById(R.id.v_post));
 
         holder.text.setText(item.getText().getText());
         holder.date.setText(item.getDateStr(this));
@@ -57,7 +59,9 @@ public class PostDetailActivity extends BaseActivity {
         holder.commentsCount.setText(String.valueOf(item.getComments().getCount()));
         holder.repostCount.setText(String.valueOf(item.getReposts().getCount()));
         PostWithAdMobBannersRecyclerAdapter.showLink(holder, item.getLinkAttachment(), this);
-        NewsFeedHelper.showPhotos(item, holder.photosLayout, this);
+        // Glide 3 holds back a screen's first requests until the screen has started, and a cell's
+        // picture must be asked for while the cell still has its size: the grid is filled in onPostCreate.
+        Glide.with(this);
         holder.star.setSelected(item.isFavorite());
         holder.star.setOnClickListener(v -> FavoriteHelper.onClick(this, getSupportFragmentManager(), item, v));
         holder.share.setOnClickListener(v -> ShareHelper.get(this)
@@ -68,6 +72,12 @@ public class PostDetailActivity extends BaseActivity {
         holder.reposts.setOnClickListener(v -> showSoon(NEW_FUNC_REPOST_REQUEST, R.string.new_func_repost_message));
 
         FH.sendEvent(FH.EVENT_POST_DETAILS_SHOW);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        NewsFeedHelper.showPhotos(item, holder.photosLayout, this);
     }
 
     @Override

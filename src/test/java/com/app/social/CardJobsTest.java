@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -49,6 +52,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +67,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,7 +147,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void photoScreenOpensAtTheTappedPhotoSavesTheShownOneAndSwipesAway() {
+    public void photoScreenOpensAtTheTappedPhotoSavesTheShownOneAndSwipesAway() throws Exception {
         ModelRulesTest.cells(card(2).photosLayout).get(1).performClick(); // post 30, second of two photos
         PhotoActivity screen = Robolectric.buildActivity(PhotoActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -206,12 +210,19 @@ public class CardJobsTest {
         assertEquals("stand-in video g28.mp4", new String(Files.readAllBytes(gif.toPath()), "UTF-8"));
     }
 
-    /** Titles of the pictures put into the gallery. */
-    private static List<String> savedTitles(Context screen) {
+    /** Titles of the pictures in the gallery, each a JPEG read back through the ContentResolver. */
+    private static List<String> savedTitles(Context screen) throws IOException {
         List<String> titles = new ArrayList<>();
-        for (InsertStatement insert : shadowOf(screen.getContentResolver()).getInsertStatements()) {
-            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
-            titles.add(insert.getContentValues().getAsString(MediaStore.Images.Media.TITLE));
+        ContentResolver resolver = screen.getContentResolver();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor rows = resolver.query(images, new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.TITLE}, null, null, null)) {
+            while (rows.moveToNext()) {
+                try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(images, rows.getLong(0)))) {
+                    byte[] jpeg = in.readAllBytes();
+                    assertTrue(jpeg.length > 100 && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+                }
+                titles.add(rows.getString(1));
+            }
         }
         return titles;
     }
@@ -232,10 +243,10 @@ public class CardJobsTest {
         assertEquals("org.telegram.messenger", photos.getPackage());
         String text = photos.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(Item.getItem(30).getText().getText())
-                && text.contains("play.google.com/store/apps/details?id=" + context.getPackageName()));
+                && text.contains("play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID));
         List<Uri> files = photos.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, files.size());
-        assertEquals("com.app.social.provider", files.get(0).getAuthority());
+        assertEquals(BuildConfig.APPLICATION_ID + ".provider", files.get(0).getAuthority());
         assertTrue(new File(context.getExternalFilesDir(null), "share/" + files.get(1).getLastPathSegment()).length() > 0);
 
         Intent gifText = share(3, AlertDialog.BUTTON_NEUTRAL); // post 28, a gif; text only
@@ -264,7 +275,7 @@ public class CardJobsTest {
         assertEquals(context.getString(R.string.enjoy_review_in_google_play), text(estimate.findViewById(R.id.tv_estimate_title_text)));
         idle(); // ButterKnife drops a second click until the looper runs
         estimate.findViewById(R.id.btn_positive).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("details?id=" + context.getPackageName()));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("details?id=" + BuildConfig.APPLICATION_ID));
         assertTrue(prefs().getBoolean("app_reviewed", false));
 
         EstimateView another = new EstimateView(activity);

@@ -33,7 +33,7 @@ public class DatabaseTest {
             item.save();
         }
         try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()
-                .query(Uri.parse("content://com.app.social/Items"), null, null, null, "date DESC")) {
+                .query(Uri.parse("content://" + BuildConfig.APPLICATION_ID + "/Items"), null, null, null, "date DESC")) {
             assertEquals(2, rows.getCount());
             rows.moveToFirst();
             assertEquals(21, rows.getLong(rows.getColumnIndexOrThrow("item_id")));

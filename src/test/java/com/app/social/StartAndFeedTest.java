@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.activeandroid.ActiveAndroid;
 import com.app.social.activitys.StartActivity;
 import com.app.social.adapters.BaseFeedAdapter;
+import com.app.social.api.Api;
 import com.app.social.api.ConnectionToVkApi;
 import com.app.social.event.OnConnectionChangedEvent;
 import com.app.social.fragments.AppsListFragment;
@@ -47,12 +48,17 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndFeedTest {
 
-    /** wall.get offset 0 minus pinned 34, empty 31, link-only 29, repost 26 and [club 24. */
+    /** wall.get offset 0 minus pinned 34, empty 31, link-only 29, repost 26 and [club 24; 20 ("3 т.р.") is no link. */
     static final List<Long> PAGE1 = ids(33, 32, 30, 28, 27, 25, 23, 22, 21, 20);
 
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -142,7 +148,7 @@ public class StartAndFeedTest {
         assertEquals("75", text(card.findViewById(R.id.tv_like_count)));
         assertEquals("10", text(card.findViewById(R.id.tv_comments_count)));
         assertEquals("3", text(card.findViewById(R.id.tv_repost_count)));
-        assertFalse(text(card.findViewById(R.id.tv_date)).isEmpty());
+        assertTrue(text(card.findViewById(R.id.tv_date)).contains(" июня "));
         assertTrue(card.findViewById(R.id.iv_star).isSelected());
         assertTrue(((ViewGroup) card.findViewById(R.id.lw_photos)).getChildCount() > 0);
         assertEquals(View.GONE, card.findViewById(R.id.v_link).getVisibility());
@@ -150,7 +156,6 @@ public class StartAndFeedTest {
         card = card(9);
         assertEquals(View.VISIBLE, card.findViewById(R.id.v_link).getVisibility());
         assertEquals("Почему коты любят клавиатуры", text(card.findViewById(R.id.tv_link_title)));
-        card(0);
 
         ActiveAndroid.getDatabase().delete("Items", null, null);
         toolbar().getMenu().performIdentifierAction(R.id.action_reload, 0);
@@ -182,11 +187,18 @@ public class StartAndFeedTest {
         VkApiStub vk = VkApiStub.start(data);
         try {
             System.setProperty("vk.api.url", vk.baseUrl());
-            Field api = ItemsFeedFragment.class.getDeclaredField("api");
-            api.setAccessible(true);
-            api.set(content(), new ConnectionToVkApi().getRestApi());
+            // the next page is held back until the load-more row has been seen
+            CountDownLatch release = new CountDownLatch(1);
+            Api real = new ConnectionToVkApi().getRestApi();
+            setApi((Api) Proxy.newProxyInstance(Api.class.getClassLoader(), new Class<?>[]{Api.class},
+                    (proxy, method, args) -> Observable.fromCallable(() -> release.await(10, TimeUnit.SECONDS))
+                            .flatMap(go -> (Observable<?>) method.invoke(real, args))));
             RecyclerView list = activity.findViewById(R.id.recyclerview);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            TestSupport.waitFor("load-more row", () -> list.findViewHolderForAdapterPosition(last) != null
+                    && list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.v_load_more).isShown());
+            release.countDown();
             List<Long> all = new ArrayList<>(PAGE1);
             all.addAll(ids(19, 18, 17, 16, 14, 13, 12, 11, 9, 8, 7));
             waitForFeed(all);
@@ -211,24 +223,33 @@ public class StartAndFeedTest {
     }
 
     @Test
-    public void offlineShowsStoredPostsAndOffersReloadWhenBack() {
-        for (Item item : fetch("1,3,2")) {
-            item.save();
-        }
+    public void offlineShowsStoredPostsAndOffersReloadWhenBack() throws Exception {
+        // a first run online stores the posts and saves its place
+        launch();
+        waitForFeed(PAGE1);
+        controller.pause().stop().destroy();
+        assertTrue(prefs.getLong("restore_last_offset", 0) > 0 && prefs.getLong("restore_total_items_count", 0) > 0);
+        TestSupport.reset();
+        System.setProperty("vk.api.url", "http://127.0.0.1:9/");
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         launch();
-        waitForFeed(ids(3, 2, 1));
+        waitForFeed(PAGE1);
         TestSupport.settle(300);
-        assertEquals(ids(3, 2, 1), shownIds());
+        assertEquals(PAGE1, shownIds());
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertEquals(ctx.getString(R.string.no_internet_message), text(popup.findViewById(android.R.id.message)));
 
+        // the network and the VK server are back; the reload stores the posts again
+        ActiveAndroid.getDatabase().delete("Items", null, null);
+        TestSupport.servers();
+        setApi(new ConnectionToVkApi().getRestApi());
         Bus.event(new OnConnectionChangedEvent(true));
         TestSupport.settle(100);
         View snackText = find(activity.getWindow().getDecorView(), ctx.getString(R.string.on_live));
         ViewGroup snackbar = (ViewGroup) snackText.getParent();
         snackbar.getChildAt(snackbar.indexOfChild(snackText) + 1).performClick();
+        TestSupport.waitFor("reload", () -> Item.getItem(33) != null);
         waitForFeed(PAGE1);
     }
 
@@ -315,6 +336,12 @@ public class StartAndFeedTest {
 
     private Fragment content() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private void setApi(Api api) throws ReflectiveOperationException {
+        Field field = ItemsFeedFragment.class.getDeclaredField("api");
+        field.setAccessible(true);
+        field.set(content(), api);
     }
 
     private Toolbar toolbar() {

@@ -85,7 +85,7 @@ public class ItemsFeedFragment extends BaseFragment {
      * Used only by removeWithLink; matches() must cover the whole post text, with newlines already
      * replaced by spaces.
      */
-    private static final Pattern URL_PATTERN = Pattern.compile(".+[.][ru|com|рф|cc|gl|net|org|by|ua].*");
+    private static final Pattern URL_PATTERN = Pattern.compile(".+[.](ru|com|рф|cc|gl|net|org|by|ua).*");
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -236,9 +236,9 @@ public class ItemsFeedFragment extends BaseFragment {
         toTop.setVisibility(View.GONE);
 
 
-        // A saved position is restored only when the remote flag allows it and both the offset and
-        // the total were saved earlier.
-        if (FirebaseConfigHelper.get().getConfig().getBoolean("save_state") && saveState > 0 && saveTotalItems > 0) {
+        // A saved position is restored only online, when the remote flag allows it and both the
+        // offset and the total were saved earlier.
+        if (!offlineMode && FirebaseConfigHelper.get().getConfig().getBoolean("save_state") && saveState > 0 && saveTotalItems > 0) {
             initialLoad(saveState, saveTotalItems);
         } else {
             refresh(true);

@@ -59,6 +59,7 @@ public class PostWithAdMobBannersRecyclerAdapter extends BaseFeedAdapter {
     private final List<Item> posts = new ArrayList<>();
     private final List<Object> rows = new ArrayList<>();
     private final boolean showEstimate;
+    private RecyclerView list;
     private int firstVisibleItem;
     private int lastVisibleItem;
 
@@ -81,6 +82,25 @@ public class PostWithAdMobBannersRecyclerAdapter extends BaseFeedAdapter {
     @Override
     public void setLastVisibleItem(int lastVisibleItem) {
         this.lastVisibleItem = lastVisibleItem;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        list = recyclerView;
+    }
+
+    @Override
+    public void setLoadMore(boolean loadMore) {
+        super.setLoadMore(loadMore);
+        // The last row shows the load-more view and may have been drawn before the flag was set.
+        // When the flag is set by the layout pass that reported the scroll, the layout that a
+        // change asks for then is lost, so the row is redrawn once that pass is over.
+        if (loadMore && list != null) list.post(() -> {
+            if (isLoadMore && !rows.isEmpty()) {
+                notifyItemChanged(rows.size() - 1);
+                list.requestLayout();
+            }
+        });
     }
 
     @Override

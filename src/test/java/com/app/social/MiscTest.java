@@ -1,6 +1,7 @@
 package com.app.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,9 @@ import com.app.social.event.OnConnectionChangedEvent;
 import com.app.social.utils.Bus;
 import com.app.social.utils.FirebaseConfigHelper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +48,7 @@ public class MiscTest {
     }
 
     @Test
-    public void privacySectionLoadsTheConfiguredPage() {
+    public void privacySectionLoadsTheShippedPolicy() throws IOException {
         app.getSharedPreferences("user_state", Context.MODE_PRIVATE).edit().putLong("user_birthday", 0).commit();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         TestSupport.waitFor("first screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.content) != null);
@@ -52,7 +56,16 @@ public class MiscTest {
         TestSupport.waitFor("privacy page", () -> activity.findViewById(R.id.wv_privacy) != null);
 
         WebView page = activity.findViewById(R.id.wv_privacy);
-        assertEquals(FirebaseConfigHelper.get().getConfig().getString("pp_url"), shadowOf(page).getLastLoadedUrl());
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(FirebaseConfigHelper.get().getConfig().getString("pp_url"), url);
+        // the page is one the app holds: a raw resource, named in the address
+        assertTrue(url, url.startsWith("file:///android_res/raw/"));
+        String name = url.substring(url.lastIndexOf('/') + 1).replaceFirst("[.]html$", "");
+        int id = app.getResources().getIdentifier(name, "raw", app.getPackageName());
+        try (InputStream in = app.getResources().openRawResource(id)) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("Политика конфиденциальности") && html.contains("Дата рождения"));
+        }
     }
 
     /** Stands for a screen that listens on the bus. */

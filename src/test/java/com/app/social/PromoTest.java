@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,6 +140,8 @@ public class PromoTest {
             card = start().findViewById(R.id.new_our_app_view);
         }
         assertEquals("Другое приложение", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        ImageView picture = card.findViewById(R.id.iv_photo);
+        TestSupport.waitFor("the promoted app's picture", () -> picture.getDrawable() != null);
         card.findViewById(R.id.btn_skip).performClick();
         assertEquals(View.GONE, card.getVisibility());
         assertTrue(events.contains("Log event " + FH.EVENT_NEW_APP_AD_CLICK_SKIP));

@@ -10,8 +10,4 @@ public class ClickNegativeEvent {
     public ClickNegativeEvent(int requestCode) {
         this.requestCode = requestCode;
     }
-
-    public int getRequestCode() {
-        return requestCode;
-    }
 }

@@ -16,8 +16,4 @@ public class ClickPositiveEvent {
     public int getRequestCode() {
         return requestCode;
     }
-
-    public String getText() {
-        return text;
-    }
 }

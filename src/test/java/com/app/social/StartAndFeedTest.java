@@ -230,7 +230,7 @@ public class StartAndFeedTest {
         controller.pause().stop().destroy();
         assertTrue(prefs.getLong("restore_last_offset", 0) > 0 && prefs.getLong("restore_total_items_count", 0) > 0);
         TestSupport.reset();
-        System.setProperty("vk.api.url", "http://127.0.0.1:9/");
+        System.setProperty("vk.api.url", TestSupport.db.baseUrl() + "none/"); // every VK request fails
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         launch();
         waitForFeed(PAGE1);

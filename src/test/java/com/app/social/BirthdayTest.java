@@ -65,6 +65,8 @@ public class BirthdayTest {
         Dialog dialog = popup();
         EditText field = dialog.findViewById(R.id.et_set_birthday);
 
+        dialog.onBackPressed();
+        assertTrue("back keeps it", dialog.isShowing());
         type(field, "1505");
         assertEquals("15/05/YYYY", field.getText().toString());
         dialog.findViewById(R.id.tv_birthday_confirm).performClick();

@@ -47,6 +47,7 @@ import com.app.social.models.util.OpenGifAction;
 import com.app.social.models.util.OpenPhotoAction;
 import com.app.social.models.util.OpenPostAction;
 import com.app.social.utils.InterstitialAdHelper;
+import com.app.social.utils.download_image.DownloadImageHelper;
 import com.app.social.widgets.EstimateView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -85,6 +86,7 @@ public class CardJobsTest {
             logged.add(message); // FH events are logged here while Flurry is off
         }
     };
+    private ActivityController<StartActivity> controller;
     private StartActivity activity;
 
     @Before
@@ -186,6 +188,9 @@ public class CardJobsTest {
         pager.setCurrentItem(0);
         assertEquals("1 из 2", screen.get().getTitle().toString());
         TestSupport.waitFor("the other page's polling stopped", () -> timers() == timers + 1);
+        screen.pause().stop().restart().resume(); // back from the background at the page shown
+        assertEquals(0, ((ViewPager) screen.get().findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("1 из 2", screen.get().getTitle().toString());
         screen.stop();
     }
 
@@ -210,6 +215,40 @@ public class CardJobsTest {
         assertEquals("stand-in video g28.mp4", new String(Files.readAllBytes(gif.toPath()), "UTF-8"));
     }
 
+    @Test
+    public void cancellingTheDownloadStopsTheGifsNotBegun() {
+        card(3); // post 28 is stored with its gif
+        Document gif = Item.getItem(28).getGifAttachments().get(0);
+        List<String> saved = new ArrayList<>();
+        Timber.Tree cancel = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (!message.startsWith("Save in directory complete")) return;
+                saved.add(message);
+                // the user cancels the progress once the first gif is saved
+                long end = System.currentTimeMillis() + 5000;
+                while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing())
+                        && System.currentTimeMillis() < end) {
+                    Thread.yield();
+                }
+                ShadowDialog.getLatestDialog().cancel();
+                while (ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end) {
+                    Thread.yield();
+                }
+            }
+        };
+        Timber.plant(cancel);
+        try {
+            new DownloadImageHelper(activity, null, List.of(gif, gif)).execute();
+            TestSupport.waitFor("cancelled", () -> !saved.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+            TestSupport.settle(1000);
+        } finally {
+            Timber.uproot(cancel);
+        }
+        assertEquals(1, saved.size());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
     /** Titles of the pictures in the gallery, each a JPEG read back through the ContentResolver. */
     private static List<String> savedTitles(Context screen) throws IOException {
         List<String> titles = new ArrayList<>();
@@ -229,15 +268,7 @@ public class CardJobsTest {
 
     @Test
     public void shareToTelegramSendsTextGifLinksAppLinkAndImageFiles() throws Exception {
-        for (String pkg : new String[] {"com.whatsapp", "org.telegram.messenger"}) {
-            ComponentName target = new ComponentName(pkg, pkg + ".Share");
-            shadowOf(context.getPackageManager()).addActivityIfNotPresent(target);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-            filter.addAction(Intent.ACTION_SEND_MULTIPLE);
-            filter.addDataType("image/*");
-            filter.addDataType("text/plain");
-            shadowOf(context.getPackageManager()).addIntentFilterForActivity(target, filter);
-        }
+        messengers();
         Intent photos = share(2, AlertDialog.BUTTON_POSITIVE); // post 30, two photos
         assertEquals(Intent.ACTION_SEND_MULTIPLE, photos.getAction());
         assertEquals("org.telegram.messenger", photos.getPackage());
@@ -253,6 +284,35 @@ public class CardJobsTest {
         assertEquals(Intent.ACTION_SEND, gifText.getAction());
         assertTrue(gifText.getStringExtra(Intent.EXTRA_TEXT).contains(
                 Item.getItem(28).getGifAttachments().get(0).getUrl() + "\n\nИз приложения"));
+    }
+
+    @Test
+    public void sharePopupsAnswerAfterTheScreenIsRecreated() throws Exception {
+        messengers();
+        card(3).share.performClick(); // post 28, a gif
+        TestSupport.waitFor("networks", () -> fragment(SelectSNPopup.class) != null);
+        activity = controller.recreate().get();
+        ((ViewGroup) popup(SelectSNPopup.class).findViewById(R.id.fl_container)).getChildAt(1).performClick();
+        assertNull("the shown popup closes", fragment(SelectSNPopup.class));
+        activity = controller.recreate().get();
+        popup(SimplePopupWithListener.class).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        TestSupport.waitFor("send intent", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent text = shadowOf(activity).getNextStartedActivity();
+        assertEquals("org.telegram.messenger", text.getPackage());
+        assertEquals(Intent.ACTION_SEND, text.getAction());
+    }
+
+    /** WhatsApp and Telegram as installed apps that take a send intent. */
+    private void messengers() throws IntentFilter.MalformedMimeTypeException {
+        for (String pkg : new String[] {"com.whatsapp", "org.telegram.messenger"}) {
+            ComponentName target = new ComponentName(pkg, pkg + ".Share");
+            shadowOf(context.getPackageManager()).addActivityIfNotPresent(target);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addAction(Intent.ACTION_SEND_MULTIPLE);
+            filter.addDataType("image/*");
+            filter.addDataType("text/plain");
+            shadowOf(context.getPackageManager()).addIntentFilterForActivity(target, filter);
+        }
     }
 
     private Intent share(int position, int button) {
@@ -340,7 +400,8 @@ public class CardJobsTest {
 
     private NewsFeedViewHolder card(int position) {
         if (activity == null) {
-            activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+            controller = Robolectric.buildActivity(StartActivity.class).setup();
+            activity = controller.get();
             TestSupport.waitFor("feed", () -> feed() != null && feed().getAdapter().getItemCount() > 0);
         }
         feed().scrollToPosition(position);

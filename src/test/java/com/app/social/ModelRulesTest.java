@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,7 @@ import com.app.social.models.serializers.UrlDeserializer;
 import com.app.social.utils.Bus;
 import com.app.social.utils.Date;
 import com.app.social.utils.NewsFeedHelper;
+import com.app.social.widgets.WrappingItemLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
@@ -105,6 +107,12 @@ public class ModelRulesTest {
         }
         assertEquals("gif rows follow photo rows", "3|4|2", grid(show(item(7, 2))));
         assertEquals(View.GONE, show(item(0, 0)).getVisibility());
+
+        WrappingItemLayout cleared = new WrappingItemLayout(context);
+        cleared.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, List.of("a", "b")));
+        cleared.setAdapter(null);
+        cleared.setColumns(2);
+        assertEquals("a cleared adapter stays cleared", 0, cleared.getChildCount());
     }
 
     @Test
@@ -127,6 +135,7 @@ public class ModelRulesTest {
         Photo only75 = gson.fromJson("{photo_75:'u75'}", Photo.class);
         Photo gaps = gson.fromJson("{photo_75:'u75',photo_130:'u130',photo_807:'u807',photo_1280:'',photo_2560:'u2560'}", Photo.class);
         assertEquals("u75", only75.getPhoto2560OrSmall());
+        assertNull(gson.fromJson("{photo_130:''}", Photo.class).getPhoto604OrSmall());
         assertEquals("u807", gaps.getPhoto1280OrSmall());
         assertEquals("u130", gaps.getPhoto604OrSmall());
         App.width = 1440;
@@ -149,6 +158,7 @@ public class ModelRulesTest {
         assertEquals(context.getColor(R.color.link_color), spans[0].getForegroundColor());
         assertEquals("e".repeat(100) + "..." + readMore, new Text("e".repeat(120)).getShortText().toString());
         assertEquals("", new Text("").getShortText().toString());
+        assertEquals("", new Text(null).getShortText().toString());
     }
 
     @Test

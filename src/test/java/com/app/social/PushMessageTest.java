@@ -50,7 +50,9 @@ public class PushMessageTest {
     private Notification push(String json) {
         List<Notification> before = new ArrayList<>(shadowOf(nm).getAllNotifications());
         Bundle data = new Bundle();
-        data.putString("json", json);
+        if (json != null) {
+            data.putString("json", json);
+        }
         service.onMessageReceived(new RemoteMessage(data));
         List<Notification> added = new ArrayList<>(shadowOf(nm).getAllNotifications());
         added.removeAll(before);
@@ -78,6 +80,7 @@ public class PushMessageTest {
     @Test
     public void groupVersionAndChannelRules() {
         assertNull("other group", push("{\"group_id\":\"777\",\"title\":\"x\"}"));
+        assertNull("no json", push(null));
         assertEquals(StartActivity.class.getName(), opens(push("{\"title\":\"no group\"}")));
         assertNotNull("own group", push("{\"group_id\":\"23243883\",\"title\":\"x\"}"));
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,6 +34,7 @@ import com.app.social.fragments.FavoriteFeedFragment;
 import com.app.social.fragments.GpCheckFragment;
 import com.app.social.fragments.ItemsFeedFragment;
 import com.app.social.fragments.PrivacyPolicyFragment;
+import com.app.social.fragments.popups.ProgressPopup;
 import com.app.social.models.Item;
 import com.app.social.models.Text;
 import com.app.social.stubs.DbHostStub;
@@ -49,6 +51,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -69,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-7: start, sections, the feed and its paging, search, offline mode and the kept place. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,32 +177,12 @@ public class StartAndFeedTest {
         launch();
         waitForFeed(PAGE1);
         // meanwhile two newer posts arrive on the wall, pushing the next page down by two
-        JsonArray wall = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/vk/wall.json")),
-                StandardCharsets.UTF_8)).getAsJsonArray();
-        JsonArray grown = new JsonArray();
-        for (int id = 36; id >= 35; id--) {
-            JsonObject post = wall.get(1).getAsJsonObject().deepCopy();
-            post.addProperty("id", id);
-            grown.add(post);
-        }
-        grown.addAll(wall);
-        File data = File.createTempFile("wall", ".json");
-        data.deleteOnExit();
-        Files.write(data.toPath(), grown.toString().getBytes(StandardCharsets.UTF_8));
-        VkApiStub vk = VkApiStub.start(data);
+        VkApiStub vk = grownWall(2);
         try {
-            System.setProperty("vk.api.url", vk.baseUrl());
             // the next page is held back until the load-more row has been seen
-            CountDownLatch release = new CountDownLatch(1);
-            Api real = new ConnectionToVkApi().getRestApi();
-            setApi((Api) Proxy.newProxyInstance(Api.class.getClassLoader(), new Class<?>[]{Api.class},
-                    (proxy, method, args) -> Observable.fromCallable(() -> release.await(10, TimeUnit.SECONDS))
-                            .flatMap(go -> (Observable<?>) method.invoke(real, args))));
-            RecyclerView list = activity.findViewById(R.id.recyclerview);
-            int last = list.getAdapter().getItemCount() - 1;
-            list.scrollToPosition(last);
-            TestSupport.waitFor("load-more row", () -> list.findViewHolderForAdapterPosition(last) != null
-                    && list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.v_load_more).isShown());
+            CountDownLatch release = holdApi();
+            scrollToEnd();
+            loadMoreRow(true);
             release.countDown();
             List<Long> all = new ArrayList<>(PAGE1);
             all.addAll(ids(19, 18, 17, 16, 14, 13, 12, 11, 9, 8, 7));
@@ -205,6 +190,47 @@ public class StartAndFeedTest {
         } finally {
             vk.close();
         }
+    }
+
+    @Test
+    public void moreNewPostsThanAPageLeaveTheNextPageEmptyNotFailed() throws Exception {
+        launch();
+        waitForFeed(PAGE1);
+        VkApiStub vk = grownWall(16); // the next 15 posts are all new or shown already
+        try {
+            CountDownLatch release = holdApi();
+            scrollToEnd();
+            loadMoreRow(true);
+            release.countDown();
+            loadMoreRow(false);
+            assertEquals(PAGE1, shownIds());
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            vk.close();
+        }
+    }
+
+    @Test
+    public void nextPageIsAskedAgainAfterAReloadDroppedItOrItFailed() throws Exception {
+        launch();
+        waitForFeed(PAGE1);
+        CountDownLatch release = holdApi();
+        scrollToEnd();
+        loadMoreRow(true);
+        toolbar().getMenu().performIdentifierAction(R.id.action_reload, 0); // drops the waiting page
+        release.countDown();
+        TestSupport.waitFor("reload", () -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        System.setProperty("vk.api.url", TestSupport.db.baseUrl() + "none/");
+        setApi(new ConnectionToVkApi().getRestApi());
+        scrollToEnd();
+        TestSupport.waitFor("failed page", () -> ShadowToast.shownToastCount() == 1);
+        TestSupport.servers();
+        setApi(new ConnectionToVkApi().getRestApi());
+        scrollToEnd();
+        List<Long> all = new ArrayList<>(PAGE1);
+        all.addAll(ids(19, 18, 17, 16, 14, 13, 12, 11, 9, 8, 7, 6, 5));
+        waitForFeed(all);
     }
 
     @Test
@@ -239,6 +265,9 @@ public class StartAndFeedTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertEquals(ctx.getString(R.string.no_internet_message), text(popup.findViewById(android.R.id.message)));
+        controller.pause().stop();
+        assertEquals("the online total stays", 34, prefs.getLong("restore_total_items_count", 0));
+        controller.start().resume();
 
         // the network and the VK server are back; the reload stores the posts again
         ActiveAndroid.getDatabase().delete("Items", null, null);
@@ -251,6 +280,23 @@ public class StartAndFeedTest {
         snackbar.getChildAt(snackbar.indexOfChild(snackText) + 1).performClick();
         TestSupport.waitFor("reload", () -> Item.getItem(33) != null);
         waitForFeed(PAGE1);
+    }
+
+    @Test
+    public void progressPopupRecreatedWithTheScreenClosesOnTheCheckAnswer() throws IOException {
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            System.setProperty("db.host.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            launch();
+            controller.recreate();
+            activity = controller.get();
+            assertTrue(progressPopup().getDialog().isShowing());
+        } // the check request fails now
+        TestSupport.waitFor("progress closed", () -> progressPopup() == null);
+        waitForFeed(PAGE1);
+    }
+
+    private DialogFragment progressPopup() {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ProgressPopup.class.getName());
     }
 
     @Test
@@ -308,6 +354,51 @@ public class StartAndFeedTest {
     static List<Item> fetch(String ids) {
         return ConnectionToVkApi.getInstance().getRestApi()
                 .getPostsById(ids.replaceAll("(\\d+)", "-23243883_$1"), "k").blockingFirst().getItems();
+    }
+
+    /** The stand-in wall with this many newer posts on top, the app pointed at it. */
+    private static VkApiStub grownWall(int added) throws IOException {
+        JsonArray wall = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/vk/wall.json")),
+                StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray grown = new JsonArray();
+        for (int id = 34 + added; id > 34; id--) {
+            JsonObject post = wall.get(1).getAsJsonObject().deepCopy();
+            post.addProperty("id", id);
+            grown.add(post);
+        }
+        grown.addAll(wall);
+        File data = File.createTempFile("wall", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), grown.toString().getBytes(StandardCharsets.UTF_8));
+        VkApiStub vk = VkApiStub.start(data);
+        System.setProperty("vk.api.url", vk.baseUrl());
+        return vk;
+    }
+
+    /** Holds the feed's VK requests back until the latch is released. */
+    private CountDownLatch holdApi() throws ReflectiveOperationException {
+        CountDownLatch release = new CountDownLatch(1);
+        Api real = new ConnectionToVkApi().getRestApi();
+        setApi((Api) Proxy.newProxyInstance(Api.class.getClassLoader(), new Class<?>[]{Api.class},
+                (proxy, method, args) -> Observable.fromCallable(() -> release.await(10, TimeUnit.SECONDS))
+                        .flatMap(go -> (Observable<?>) method.invoke(real, args))));
+        return release;
+    }
+
+    /** Scrolls from the top to the last row. */
+    private void scrollToEnd() {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.scrollToPosition(0);
+        TestSupport.settle(50);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    /** Waits until the last row's load-more spinner shows, or is gone. */
+    private void loadMoreRow(boolean shown) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        int last = list.getAdapter().getItemCount() - 1;
+        TestSupport.waitFor("load-more row " + shown, () -> list.findViewHolderForAdapterPosition(last) != null
+                && list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.v_load_more).isShown() == shown);
     }
 
     /** Makes the DB host answer the check request with this JSON. */

@@ -50,7 +50,8 @@ public class GifActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Because this runs in onStart, every return from the background inflates the layout
-        // again. It rebuilds the widgets and jumps back to the intent's selected_position.
+        // again. It rebuilds the widgets at the intent's selected_position, which follows the
+        // page shown.
         setContentView(R.layout.activity_gif);
         ButterKnife.bind(this);
         toolbar = findViewById(R.id.toolbar);
@@ -96,6 +97,7 @@ public class GifActivity extends BaseActivity {
                 @Override
                 public void onPageSelected(int position) {
                     setPositionText(position);
+                    getIntent().putExtra("selected_position", position);
                     // Only the visible page keeps downloading. Every other gif download is
                     // cancelled to save bandwidth.
                     for (int i = 0; i < widgets.size(); i++) {

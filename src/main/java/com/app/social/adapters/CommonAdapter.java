@@ -81,7 +81,7 @@ public class CommonAdapter<T, VH extends DrawingViewHolder<T>> extends RecyclerV
     }
 
     public T getLastItem() {
-        return items != null ? items.get(getItemCount() - 1) : null;
+        return getItemCount() > 0 ? items.get(getItemCount() - 1) : null;
     }
 
     public void addAll(List<T> items) {

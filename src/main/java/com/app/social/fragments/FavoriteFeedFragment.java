@@ -195,6 +195,7 @@ public class FavoriteFeedFragment extends BaseFragment {
                         }
 
                     }, Errors.onError(getActivity()));
+            compositeDisposable.add(subscription);
         }
     }
 

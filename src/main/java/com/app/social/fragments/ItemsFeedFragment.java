@@ -194,13 +194,17 @@ public class ItemsFeedFragment extends BaseFragment {
                     disposable = getNewsFeedItems(totalCount, lastItem.getDate(), savedQuary)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
-                            .doOnEach(notification -> disposable = null)
+                            .doOnEach(notification -> {
+                                disposable = null;
+                                isLoading = false;
+                            })
                             .subscribe(listHolder -> {
                                 count = listHolder.getResponse().getCount();
                                 mAdapter.setLoadMore(false);
                                 mAdapter.addBlogPosts(listHolder.getResponse().getItems());
                                 isLoading = false;
                             }, Errors.onError(getActivity()));
+                    compositeDisposable.add(disposable);
                     // Set after subscribe() because the result is delivered later on the main
                     // thread, so it can't clear the flag before it is set.
                     isLoading = true;
@@ -274,9 +278,9 @@ public class ItemsFeedFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
 
-        // The total is stored only for the unfiltered feed, to match the offset saved while
-        // scrolling.
-        if (TextUtils.isEmpty(savedQuary)) {
+        // The total is stored only for the unfiltered online feed, to match the offset saved while
+        // scrolling; offline the count is a placeholder.
+        if (!offlineMode && TextUtils.isEmpty(savedQuary)) {
             StateHolder.get(getContext()).saveLong("restore_total_items_count", count);
         }
     }
@@ -357,11 +361,12 @@ public class ItemsFeedFragment extends BaseFragment {
     private Function<VkItemsResponseHolder, VkItemsResponseHolder> removeDuplicate() {
         // Drops as many leading items as the server total grew since the previous page, since new
         // posts push older ones down. Example: count 1000, new count 1003, so the first 3 are
-        // removed. When count is 0 (first page) or the total shrank, nothing is removed.
+        // removed, and at most the whole page. When count is 0 (first page) or the total shrank,
+        // nothing is removed.
         return listHolder -> {
             if (count > 0) {
                 long difference = listHolder.getResponse().getCount() - count;
-                for (int i = 0; i < difference; i++) {
+                for (int i = 0; i < difference && !listHolder.getResponse().getItems().isEmpty(); i++) {
                     listHolder.getResponse().getItems().remove(0);
                 }
             }
@@ -485,7 +490,9 @@ public class ItemsFeedFragment extends BaseFragment {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnEach(response -> {
-                        disposable = null;
+                        // The completion comes after onNext has started the refresh, whose
+                        // request stays in the field.
+                        if (!response.isOnComplete()) disposable = null;
                     })
                     .subscribe(listHolder -> {
                         toTop.setVisibility(View.VISIBLE);
@@ -495,6 +502,7 @@ public class ItemsFeedFragment extends BaseFragment {
                         startOffset = saveState + listHolder.getResponse().getCount() - saveTotalItems;
                         refresh(true);
                     }, Errors.onError(getActivity()));
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -521,9 +529,10 @@ public class ItemsFeedFragment extends BaseFragment {
 
         if (disposable == null) {
             // Both counters restart, so removeDuplicate skips the first page and paging starts
-            // from zero.
+            // from zero; a page request that was dropped no longer holds paging back.
             totalCount = 0;
             count = 0;
+            isLoading = false;
 
 
             if (showProgress) {
@@ -555,6 +564,7 @@ public class ItemsFeedFragment extends BaseFragment {
                             showContent();
                         }
                     }, Errors.onError(getActivity()));
+            compositeDisposable.add(disposable);
         }
     }
 

@@ -34,7 +34,6 @@ import timber.log.Timber;
  */
 public class MyGcmListenerService extends FirebaseMessagingService {
 
-    private static final int PUSH_REQUEST_CODE = 12313;
     private static NotificationManager nm;
     private static int NOTIFICATION_ID = 13932;
 
@@ -60,6 +59,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         Type collectionType = new TypeToken<GCMMessage>() {
         }.getType();
         GCMMessage message = new Gson().fromJson(json, collectionType);
+        // A push without json has nothing to show.
+        if (message == null) return;
 
         // проверяем на id группы
         boolean checkGroup = !TextUtils.isEmpty(message.getGroupId()) && !TextUtils.equals(message.getGroupId(), "23243883");
@@ -117,9 +118,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     }
 
     private void showNotification(Context context, Intent intent, String title, String text) {
-        // All notifications share one request code. FLAG_CANCEL_CURRENT cancels any earlier
-        // matching PendingIntent before this one is created.
-        PendingIntent pIntent = PendingIntent.getActivity(context.getApplicationContext(), PUSH_REQUEST_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each notification's id is its request code, so FLAG_CANCEL_CURRENT cancels no intent of
+        // a notification still shown.
+        PendingIntent pIntent = PendingIntent.getActivity(context.getApplicationContext(), NOTIFICATION_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "base_01")
                 .setContentIntent(pIntent);

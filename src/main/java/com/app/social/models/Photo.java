@@ -101,8 +101,8 @@ public class Photo implements Parcelable {
         if (photo130 != null && !TextUtils.isEmpty(photo130.getUrl())) {
             src = photo130.getUrl();
         } else {
-            // End of the chain: photo_75 is returned with no further fallback.
-            src = photo75.getUrl();
+            // End of the chain: photo_75 is returned with no further fallback, or null without it.
+            src = photo75 != null ? photo75.getUrl() : null;
         }
         return src;
     }

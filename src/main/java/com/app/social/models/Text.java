@@ -44,7 +44,7 @@ public class Text implements Parcelable {
                 return new SpannableString(text);
             }
         } else {
-            return new SpannableString(text);
+            return new SpannableString("");
         }
     }
 

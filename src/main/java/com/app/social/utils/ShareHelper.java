@@ -1,6 +1,8 @@
 package com.app.social.utils;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -79,6 +82,31 @@ public class ShareHelper implements OnSelectSocNetListener, OnPopupSelectListene
         availableSN.add(socialNetwork);
       }
     }
+
+    // The screen kept here is followed when it is recreated, so popups answered there reach it,
+    // and let go when it closes.
+    activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+      @Override
+      public void onActivityCreated(Activity created, Bundle savedInstanceState) {
+        if (ShareHelper.this.activity != null && ShareHelper.this.activity.isChangingConfigurations()
+            && created.getClass() == ShareHelper.this.activity.getClass()) {
+          ShareHelper.this.activity = (BaseActivity) created;
+        }
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity destroyed) {
+        if (destroyed == ShareHelper.this.activity && !destroyed.isChangingConfigurations()) {
+          ShareHelper.this.activity = null;
+        }
+      }
+
+      @Override public void onActivityStarted(Activity started) {}
+      @Override public void onActivityResumed(Activity resumed) {}
+      @Override public void onActivityPaused(Activity paused) {}
+      @Override public void onActivityStopped(Activity stopped) {}
+      @Override public void onActivitySaveInstanceState(Activity saved, Bundle outState) {}
+    });
   }
 
   public void execute(List<Photo> photos, List<Document> gifs, String text) {
@@ -297,10 +325,10 @@ public class ShareHelper implements OnSelectSocNetListener, OnPopupSelectListene
                 context,
                 previewUrl.substring(previewUrl.lastIndexOf("/") + 1) + ".png");
             if (!imageOutFile.exists()) {
-              OutputStream fOut = new FileOutputStream(imageOutFile);
-              image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-              fOut.flush();
-              fOut.close();
+              try (OutputStream fOut = new FileOutputStream(imageOutFile)) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+              }
             }
 
             Uri imageUri;

@@ -53,12 +53,12 @@ public class WrappingItemLayout extends LinearLayout {
             mAdapter.unregisterDataSetObserver(mObserver);
         }
         mAdapter = adapter;
+        mObserver.setAdapter(mAdapter);
         // A null adapter leaves the layout empty; an empty adapter adds no rows either.
         if (mAdapter == null) {
             requestLayout();
             return;
         }
-        mObserver.setAdapter(mAdapter);
         mAdapter.registerDataSetObserver(mObserver);
 
         LinearLayout lineLayout = null;

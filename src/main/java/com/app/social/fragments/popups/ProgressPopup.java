@@ -32,7 +32,7 @@ public class ProgressPopup extends DialogFragment
     public static void show(FragmentManager manager, @StringRes int resourceId)
     {
         // If a popup is already under this tag the call does nothing, so repeated calls do not
-        // stack dialogs.
+        // stack dialogs; showNow adds it at once, so the next call finds it.
         if (manager.findFragmentByTag(ProgressPopup.class.getName()) != null)
             return;
 
@@ -43,13 +43,15 @@ public class ProgressPopup extends DialogFragment
         args.putInt(STRING_RES_ID, resourceId);
 
         sDialog.setArguments(args);
-        sDialog.show(manager, ProgressPopup.class.getName());
+        sDialog.showNow(manager, ProgressPopup.class.getName());
     }
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        // A popup recreated with its activity is the one that dismissNow must close.
+        sDialog = this;
         Bundle args = getArguments();
         // The message travels in the arguments, so it is still there when the fragment is
         // recreated.

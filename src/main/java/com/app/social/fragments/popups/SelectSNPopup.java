@@ -61,6 +61,8 @@ public class SelectSNPopup extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        // A popup recreated with its activity is the one that dismissNow must close.
+        sDialog = this;
         Bundle bundle = getArguments();
         ArrayList<SocialNetwork> snlist = (ArrayList<SocialNetwork>) bundle.getSerializable(SN_KEY);
 

@@ -95,9 +95,10 @@ public class SetBirthdayPopup extends DialogFragment {
         });
 
         AlertDialog alertDialog = dialog.show();
-        // Together these stop back presses and outside taps from closing the dialog.
+        // Together these stop back presses and outside taps from closing the dialog. The
+        // fragment's flag is the one it applies to the dialog when shown.
         alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setCancelable(false);
+        setCancelable(false);
 
 
         // formats the typed digits as DD/MM/YYYY and fills the rest with the placeholder mask

@@ -30,7 +30,7 @@ public class SimplePopupWithListener<T> extends DialogFragment implements Dialog
 
     /**
      * An instance method: call it on a fresh instance. Listener and object are plain fields, not
-     * arguments.
+     * arguments, kept with the retained instance.
      */
     public void show(FragmentManager fm, String title, String message,
                      String positiveButton, String negativeButton, String neutralButton,
@@ -41,9 +41,11 @@ public class SimplePopupWithListener<T> extends DialogFragment implements Dialog
         if (fm.findFragmentByTag(SimplePopupWithListener.class.getName()) != null)
             return;
 
-        // Stored before show, so both are set before any click can arrive.
+        // Stored before show, so both are set before any click can arrive. The instance is kept
+        // when the activity is recreated, so they still answer the buttons.
         this.listener = listener;
         this.object = object;
+        setRetainInstance(true);
 
         Bundle args = new Bundle();
         args.putString(TITLE_KEY, title);

@@ -25,30 +25,29 @@ public class FileFromWebDownloader {
                 int lenghtOfFile = conection.getContentLength();
 
 
-// downlod the file
-                InputStream input = new BufferedInputStream(u.openStream(), 8192);
-                OutputStream output = new FileOutputStream(path);
+// downlod the file from the same connection; both streams close however the copy ends
+                try (InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
+                     OutputStream output = new FileOutputStream(path)) {
 
-                byte data[] = new byte[1024];
-                long total = 0;
-                int oldProgress = -1;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int oldProgress = -1;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
 // publishing the progress....
-                    int progress = (int) ((total * 100) / lenghtOfFile);
-                    // A progress value is emitted only when the whole percent changes, so many
-                    // 1024-byte reads within one percent produce a single event.
-                    if (oldProgress != progress) {
-                        emitter.onNext(progress);
-                        oldProgress = progress;
+                        int progress = (int) ((total * 100) / lenghtOfFile);
+                        // A progress value is emitted only when the whole percent changes, so many
+                        // 1024-byte reads within one percent produce a single event.
+                        if (oldProgress != progress) {
+                            emitter.onNext(progress);
+                            oldProgress = progress;
+                        }
+                        output.write(data, 0, count);
                     }
-                    output.write(data, 0, count);
-                }
 
-                output.flush();
-                output.close();
-                input.close();
+                    output.flush();
+                }
 
 
             } catch (Exception e) {
@@ -71,19 +70,18 @@ public class FileFromWebDownloader {
             conection.getContentLength();
 
 
-// downlod the file
-            InputStream input = new BufferedInputStream(u.openStream(), 8192);
-            OutputStream output = new FileOutputStream(path);
+// downlod the file from the same connection; both streams close however the copy ends
+            try (InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
+                 OutputStream output = new FileOutputStream(path)) {
 
-            byte data[] = new byte[1024];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
             }
-
-            output.flush();
-            output.close();
-            input.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class DownloadImageHelper  {
                                 });
 
                 // The dialog is cancelable. Cancelling it disposes the subscription, which stops
-                // further progress, error and completion delivery.
+                // further progress, error and completion delivery, and the downloads not begun.
                 progressDialog = ProgressDialog.show(activity,
                         activity.getString(R.string.loading_dots),
                         "Скачено 0 из " + size,
@@ -135,6 +135,9 @@ public class DownloadImageHelper  {
 
                 if (gifs != null) {
                     for (Document gif : gifs) {
+                        // A cancelled dialog or a signalled error disposes the emitter and ends
+                        // the downloads.
+                        if (e.isDisposed()) return;
                         // The file name is the app name plus the document id, with an .mp4
                         // extension.
                         File file = FilesAndDirProvider.getExternalGifFile(activity.getString(R.string.app_name)  + gif.getId() + ".mp4");
@@ -154,6 +157,7 @@ public class DownloadImageHelper  {
 
                 if (photos != null) {
                     for (Photo photo : photos) {
+                        if (e.isDisposed()) return;
                         String photo1280OrSmall = photo.getPhoto1280OrSmall();
                         // The blocking get() loads the bitmap at the photo's own width and height.
                         // It relies on download() being subscribed on the io scheduler.

@@ -50,11 +50,11 @@ public class DownloadToFolder {
         if (!file.exists())
             file.delete();
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            // Quality 50 on the 0–100 scale trades image detail for file size.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Quality 50 on the 0–100 scale trades image detail for file size.
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                out.flush();
+            }
             Timber.e("Downloaded to " + file.getAbsolutePath());
             return true;
         } catch (Exception e) {

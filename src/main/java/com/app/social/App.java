@@ -69,9 +69,9 @@ public class App extends MultiDexApplication {
         StateHolder holder = StateHolder.get(context);
         // This counts every process start, not just the first. Renaming the key resets the stored
         // count to 0.
-        int firstStartCount = holder.getInt("app_first_start", 0);
+        int firstStartCount = holder.getInt(StateHolder.APP_START_COUNT, 0);
         firstStartCount++;
-        holder.saveInt("app_first_start", firstStartCount);
+        holder.saveInt(StateHolder.APP_START_COUNT, firstStartCount);
 
         // This drops the first 11 characters of the application id, so "com.raraka.reallyfun"
         // becomes "reallyfun.db". An id shorter than 11 characters throws. Changing the prefix

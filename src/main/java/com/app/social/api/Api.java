@@ -1,5 +1,6 @@
 package com.app.social.api;
 
+import com.app.social.BuildConfig;
 import com.app.social.api.response.VkItemsByIdResponse;
 import com.app.social.api.response.VkItemsResponseHolder;
 import com.app.social.models.EEA;
@@ -19,7 +20,7 @@ import retrofit2.http.Query;
  */
 public interface Api {
 
-    @GET("23243883.json")
+    @GET(BuildConfig.GROUP_ID + ".json")
     Observable<GpCheck> getGpCheckInfo();
 
     @GET("our_apps.json")

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.app.social.BuildConfig;
 import com.app.social.R;
 import com.app.social.adapters.CommonAdapter;
 import com.app.social.adapters.holders.GroupHolder;
@@ -86,9 +87,9 @@ public class AppsListFragment extends BaseFragment {
             List<Group> newList = new ArrayList<>();
 
             for (Group g : groups) {
-                // The id is compared as its decimal string, so only an exact match to "23243883"
+                // The id is compared as its decimal string, so only an exact match to GROUP_ID
                 // is dropped.
-                if (!TextUtils.equals("23243883",
+                if (!TextUtils.equals(BuildConfig.GROUP_ID,
                         Long.toString(g.getId()))) {
                     newList.add(g);
                 }

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.app.social.BuildConfig;
 import com.app.social.R;
 import com.app.social.activitys.GifActivity;
 import com.app.social.activitys.PhotoActivity;
@@ -114,9 +115,9 @@ public class GpCheckFragment extends BaseFragment {
         // this gives "-23243883_5,-23243883_9".
         String ids = "";
         for (int i = 0; i < postIds.length - 1; i++) {
-            ids += "-23243883_" + postIds[i] + ",";
+            ids += "-" + BuildConfig.GROUP_ID + "_" + postIds[i] + ",";
         }
-        ids += "-23243883_" + postIds[postIds.length - 1];
+        ids += "-" + BuildConfig.GROUP_ID + "_" + postIds[postIds.length - 1];
 
         // The value under "ser_k" in the remote config is sent as access_token.
         String serKey = FirebaseConfigHelper.get().getConfig().getString("ser_k");

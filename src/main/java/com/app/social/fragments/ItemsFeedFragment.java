@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.activeandroid.ActiveAndroid;
+import com.app.social.BuildConfig;
 import com.app.social.R;
 import com.app.social.activitys.GifActivity;
 import com.app.social.activitys.PhotoActivity;
@@ -178,7 +179,7 @@ public class ItemsFeedFragment extends BaseFragment {
                         // getRealPosition is the item's server-side position, so the restore still
                         // works after filtered items have shifted the adapter rows.
                         long realPosition = ((Item) mAdapter.getItem(firstVisibleItem)).getRealPosition();
-                        StateHolder.get(getContext()).saveLong("restore_last_offset", realPosition);
+                        StateHolder.get(getContext()).saveLong(StateHolder.RESTORE_LAST_VISIBLE_POSITION, realPosition);
                     } catch (Exception ignored) {
                     }
                 }
@@ -234,8 +235,8 @@ public class ItemsFeedFragment extends BaseFragment {
 
         mRecyclerView.setAdapter(mAdapter);
 
-        long saveState = StateHolder.get(getContext()).getLong("restore_last_offset", 0);
-        long saveTotalItems = StateHolder.get(getContext()).getLong("restore_total_items_count", 0);
+        long saveState = StateHolder.get(getContext()).getLong(StateHolder.RESTORE_LAST_VISIBLE_POSITION, 0);
+        long saveTotalItems = StateHolder.get(getContext()).getLong(StateHolder.RESTORE_TOTAL_ITEMS_COUNT, 0);
 
         toTop.setVisibility(View.GONE);
 
@@ -281,7 +282,7 @@ public class ItemsFeedFragment extends BaseFragment {
         // The total is stored only for the unfiltered online feed, to match the offset saved while
         // scrolling; offline the count is a placeholder.
         if (!offlineMode && TextUtils.isEmpty(savedQuary)) {
-            StateHolder.get(getContext()).saveLong("restore_total_items_count", count);
+            StateHolder.get(getContext()).saveLong(StateHolder.RESTORE_TOTAL_ITEMS_COUNT, count);
         }
     }
 
@@ -348,8 +349,8 @@ public class ItemsFeedFragment extends BaseFragment {
     @OnClick(R.id.to_top)
     public void onToTopClick() {
         // Clears the saved position so the next launch starts at the top as well.
-        StateHolder.get(getContext()).saveLong("restore_last_offset", 0);
-        StateHolder.get(getContext()).saveLong("restore_total_items_count", 0);
+        StateHolder.get(getContext()).saveLong(StateHolder.RESTORE_LAST_VISIBLE_POSITION, 0);
+        StateHolder.get(getContext()).saveLong(StateHolder.RESTORE_TOTAL_ITEMS_COUNT, 0);
 
         startOffset = 0;
         mRecyclerView.scrollToPosition(0);
@@ -486,7 +487,7 @@ public class ItemsFeedFragment extends BaseFragment {
             showContent();
 
             String key = ServerKeyHolder.get().getKey();
-            disposable = api.getItemsCount("-23243883", key)
+            disposable = api.getItemsCount("-" + BuildConfig.GROUP_ID, key)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnEach(response -> {
@@ -577,9 +578,9 @@ public class ItemsFeedFragment extends BaseFragment {
                 // startOffset only applies to the unfiltered feed; search results always start
                 // from the given count.
                 currentCount = currentCount + startOffset;
-                itemsObservable = api.getItemsFromVk("-23243883", currentCount, key);
+                itemsObservable = api.getItemsFromVk("-" + BuildConfig.GROUP_ID, currentCount, key);
             } else {
-                itemsObservable = api.getItemsFromVk("-23243883", currentCount, key, quary);
+                itemsObservable = api.getItemsFromVk("-" + BuildConfig.GROUP_ID, currentCount, key, quary);
             }
 
             // Order matters: totals and positions are taken from the raw page, duplicates are cut

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.app.social.BuildConfig;
 import com.app.social.R;
 import com.app.social.activitys.NewAppActivity;
 import com.app.social.activitys.StartActivity;
@@ -63,10 +64,10 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         if (message == null) return;
 
         // проверяем на id группы
-        boolean checkGroup = !TextUtils.isEmpty(message.getGroupId()) && !TextUtils.equals(message.getGroupId(), "23243883");
+        boolean checkGroup = !TextUtils.isEmpty(message.getGroupId()) && !TextUtils.equals(message.getGroupId(), BuildConfig.GROUP_ID);
         if (checkGroup) {
             // ошибочный push
-            Timber.d("This push not for this group. " + message.getGroupId() + " != 23243883");
+            Timber.d("This push not for this group. " + message.getGroupId() + " != " + BuildConfig.GROUP_ID);
             return;
         }
 
@@ -154,7 +155,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     private void initFCM(Context context) {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm != null &&
-                !StateHolder.get(context).getBoolean("fcm_channel_created", false)) {
+                !StateHolder.get(context).getBoolean(StateHolder.FCM_CHANNEL_CREATED, false)) {
             String name = this.getString(R.string.channel_name);
             String description = this.getString(R.string.channel_description);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -162,7 +163,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             channel.setDescription(description);
             channel.enableLights(true);
             nm.createNotificationChannel(channel);
-            StateHolder.get(context).saveBoolean("fcm_channel_created", true);
+            StateHolder.get(context).saveBoolean(StateHolder.FCM_CHANNEL_CREATED, true);
             Timber.e("FCM channel created");
         } else {
             Timber.e("FCM channel not need created");

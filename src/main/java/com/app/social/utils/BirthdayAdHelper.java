@@ -13,7 +13,7 @@ public class BirthdayAdHelper {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
         // -1 is the "not stored" marker; any negative value is treated as no birthday.
-        long birthday = StateHolder.get(context).getLong("user_birthday", -1);
+        long birthday = StateHolder.get(context).getLong(StateHolder.USER_BIRTHDAY, -1);
         if (birthday < 0) {
             // With no birthday the most restrictive rating is used.
             builder.setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_G);

@@ -16,6 +16,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.app.social.BuildConfig;
 import com.app.social.R;
 import com.app.social.activitys.base.BaseActivity;
 import com.app.social.enums.SocialNetwork;
@@ -136,10 +137,9 @@ public class ShareHelper implements OnSelectSocNetListener, OnPopupSelectListene
         appUrl += "&referrer=utm_source%3D"
             + packageName
             + "%26utm_medium%3Drepost%26utm_term%3Dsoc_net";
-        String textFromApp = "Действительно смешно :]";
-        // The literal is only the first format argument of R.string.from_app; the app URL is the
+        // The group's name is the first format argument of R.string.from_app; the app URL is the
         // second.
-        textFromApp = activity.getString(R.string.from_app, textFromApp, appUrl);
+        String textFromApp = activity.getString(R.string.from_app, BuildConfig.GROUP_NAME, appUrl);
         ShareHelper.this.text = text;
         ShareHelper.this.photos = photos;
 

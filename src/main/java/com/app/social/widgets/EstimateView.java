@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.app.social.BuildConfig;
 import com.app.social.R;
 import com.app.social.utils.FH;
 import com.app.social.utils.IntentUtils;
@@ -56,9 +57,9 @@ public class EstimateView extends LinearLayout {
 
         textView.setText(getContext()
                 .getResources()
-                .getString(R.string.enjoy_of, "Действительно смешно :]"));
+                .getString(R.string.enjoy_of, BuildConfig.GROUP_NAME));
         FH.sendEvent(FH.EVENT_ESTIMATE_SHOW);
-        StateHolder.get(getContext()).saveLong("app_estimate_show_last_time", System.currentTimeMillis());
+        StateHolder.get(getContext()).saveLong(StateHolder.APP_ESTIMATE_SHOW_LAST_TIME, System.currentTimeMillis());
     }
 
     @OnClick(R.id.btn_positive)
@@ -79,7 +80,7 @@ public class EstimateView extends LinearLayout {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
             }
             // The app is marked reviewed when the store opens, not when a review is submitted.
-            StateHolder.get(getContext()).saveBoolean("app_reviewed", true);
+            StateHolder.get(getContext()).saveBoolean(StateHolder.APP_REVIEWED, true);
             getContext().startActivity(intent);
         }
     }
@@ -89,8 +90,8 @@ public class EstimateView extends LinearLayout {
         if (firstClick) {
             FH.sendEvent(FH.EVENT_ESTIMATE_NO);
             // Increments the stored count of no answers, starting from 0.
-            StateHolder.get(getContext()).saveInt("app_estimate_answer_no_count",
-                    StateHolder.get(getContext()).getInt("app_estimate_answer_no_count", 0) + 1);
+            StateHolder.get(getContext()).saveInt(StateHolder.APP_ESTIMATE_ANSWER_NO_COUNT,
+                    StateHolder.get(getContext()).getInt(StateHolder.APP_ESTIMATE_ANSWER_NO_COUNT, 0) + 1);
             textView.setText(getContext().getResources().getText(R.string.enjoy_work_to_be_better));
             // Both buttons are hidden, so no further answer can be given after a no.
             positive.setVisibility(GONE);

@@ -82,9 +82,9 @@ public class SetBirthdayPopup extends DialogFragment {
                     fa.logEvent("BirthdayConfirmed", null);
 
                     long birthdayUTS = cal.getTimeInMillis();
-                    // The value is stored under "user_birthday" before BirthdayAdHelper.setup is
+                    // The value is stored under USER_BIRTHDAY before BirthdayAdHelper.setup is
                     // called.
-                    StateHolder.get(getContext()).saveLong("user_birthday", birthdayUTS);
+                    StateHolder.get(getContext()).saveLong(StateHolder.USER_BIRTHDAY, birthdayUTS);
                     BirthdayAdHelper.setup(getContext());
                     dismiss();
                 } else {

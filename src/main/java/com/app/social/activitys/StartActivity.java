@@ -78,8 +78,8 @@ public class StartActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEach(notification -> ProgressPopup.dismissNow())
                 .subscribe(gpCheck -> {
-                    if (gpCheck.getSerKyes() != null && gpCheck.getSerKyes().size() > 0) {
-                        ServerKeyHolder.get().setKeyFromApirequest(gpCheck.getSerKyes());
+                    if (gpCheck.getSerKeys() != null && gpCheck.getSerKeys().size() > 0) {
+                        ServerKeyHolder.get().setKeyFromApirequest(gpCheck.getSerKeys());
                     }
                     AdMobBannerSizeHolder.get().setAdmobBannerSizeIndex(gpCheck.getAdMobBannerSizeIndex());
                     checkMode = gpCheck.isCheckRunning() && gpCheck.getCheckVersion() == BuildConfig.VERSION_CODE;

@@ -32,7 +32,7 @@ public interface Api {
      */
     @GET("wall.get?filters=post&v=5.45&count=15")
     Observable<VkItemsResponseHolder> getItemsFromVk(@Query("owner_id") String ownerId,
-                                                     @Query("offset") long timeOffset,
+                                                     @Query("offset") long offset,
                                                      @Query("access_token") String accessToken);
 
 
@@ -41,7 +41,7 @@ public interface Api {
      */
     @GET("wall.search?filters=post&v=5.45&count=15")
     Observable<VkItemsResponseHolder> getItemsFromVk(@Query("owner_id") String ownerId,
-                                                     @Query("offset") long timeOffset,
+                                                     @Query("offset") long offset,
                                                      @Query("access_token") String accessToken,
                                                      @Query("query") String query);
 

@@ -173,7 +173,7 @@ public class ItemsFeedFragment extends BaseFragment {
 
                 // The scroll position is remembered only for the unfiltered feed; search results
                 // have their own offsets and must not overwrite it.
-                if (firstVisibleItem != prevFirstVisibleItem && TextUtils.isEmpty(savedQuary)) {
+                if (firstVisibleItem != prevFirstVisibleItem && TextUtils.isEmpty(savedQuery)) {
                     prevFirstVisibleItem = firstVisibleItem;
                     try {
                         // getRealPosition is the item's server-side position, so the restore still
@@ -192,7 +192,7 @@ public class ItemsFeedFragment extends BaseFragment {
                     // Rebinds the two rows starting three from the end so the load-more state just
                     // set is drawn.
                     mAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - 3, 2);
-                    disposable = getNewsFeedItems(totalCount, lastItem.getDate(), savedQuary)
+                    disposable = getNewsFeedItems(totalCount, lastItem.getDate(), savedQuery)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .doOnEach(notification -> {
@@ -235,16 +235,16 @@ public class ItemsFeedFragment extends BaseFragment {
 
         mRecyclerView.setAdapter(mAdapter);
 
-        long saveState = StateHolder.get(getContext()).getLong(StateHolder.RESTORE_LAST_VISIBLE_POSITION, 0);
-        long saveTotalItems = StateHolder.get(getContext()).getLong(StateHolder.RESTORE_TOTAL_ITEMS_COUNT, 0);
+        long savedOffset = StateHolder.get(getContext()).getLong(StateHolder.RESTORE_LAST_VISIBLE_POSITION, 0);
+        long savedTotalItems = StateHolder.get(getContext()).getLong(StateHolder.RESTORE_TOTAL_ITEMS_COUNT, 0);
 
         toTop.setVisibility(View.GONE);
 
 
         // A saved position is restored only online, when the remote flag allows it and both the
         // offset and the total were saved earlier.
-        if (!offlineMode && FirebaseConfigHelper.get().getConfig().getBoolean("save_state") && saveState > 0 && saveTotalItems > 0) {
-            initialLoad(saveState, saveTotalItems);
+        if (!offlineMode && FirebaseConfigHelper.get().getConfig().getBoolean("save_state") && savedOffset > 0 && savedTotalItems > 0) {
+            initialLoad(savedOffset, savedTotalItems);
         } else {
             refresh(true);
         }
@@ -281,7 +281,7 @@ public class ItemsFeedFragment extends BaseFragment {
 
         // The total is stored only for the unfiltered online feed, to match the offset saved while
         // scrolling; offline the count is a placeholder.
-        if (!offlineMode && TextUtils.isEmpty(savedQuary)) {
+        if (!offlineMode && TextUtils.isEmpty(savedQuery)) {
             StateHolder.get(getContext()).saveLong(StateHolder.RESTORE_TOTAL_ITEMS_COUNT, count);
         }
     }
@@ -318,7 +318,7 @@ public class ItemsFeedFragment extends BaseFragment {
 
 
         searchView.setOnCloseListener(() -> {
-            savedQuary = null;
+            savedQuery = null;
             refresh(true, true);
             // Returning false lets SearchView clear and collapse itself as usual.
             return false;
@@ -344,7 +344,7 @@ public class ItemsFeedFragment extends BaseFragment {
         });
     }
 
-    private String savedQuary;
+    private String savedQuery;
 
     @OnClick(R.id.to_top)
     public void onToTopClick() {
@@ -473,11 +473,11 @@ public class ItemsFeedFragment extends BaseFragment {
     }
 
     private void performSearch(String s) {
-        savedQuary = s;
+        savedQuery = s;
         refresh(true, true, s);
     }
 
-    private void initialLoad(long saveState, long saveTotalItems) {
+    private void initialLoad(long savedOffset, long savedTotalItems) {
         // Skipped when a request is already running, the same way as refresh.
         if (disposable == null) {
             totalCount = 0;
@@ -500,7 +500,7 @@ public class ItemsFeedFragment extends BaseFragment {
                         // Moves the saved position by the number of posts added since it was
                         // saved. Example: saved offset 40 with 1000 posts, now 1010 posts, gives
                         // startOffset 50.
-                        startOffset = saveState + listHolder.getResponse().getCount() - saveTotalItems;
+                        startOffset = savedOffset + listHolder.getResponse().getCount() - savedTotalItems;
                         refresh(true);
                     }, Errors.onError(getActivity()));
             compositeDisposable.add(disposable);
@@ -517,7 +517,7 @@ public class ItemsFeedFragment extends BaseFragment {
 
     private Disposable disposable;
 
-    private void refresh(boolean showProgress, boolean clearPrevious, String quary) {
+    private void refresh(boolean showProgress, boolean clearPrevious, String query) {
         // When clearPrevious is set, an in-flight request is dropped so only the newest result
         // lands. Otherwise a call made while a request is running is ignored.
         if (clearPrevious) {
@@ -542,7 +542,7 @@ public class ItemsFeedFragment extends BaseFragment {
                 showContent();
             }
 
-            disposable = getNewsFeedItems(0, Long.MAX_VALUE, quary)
+            disposable = getNewsFeedItems(0, Long.MAX_VALUE, query)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnEach(response -> {
@@ -569,18 +569,18 @@ public class ItemsFeedFragment extends BaseFragment {
         }
     }
 
-    private Observable<VkItemsResponseHolder> getNewsFeedItems(long currentCount, long modelOffset, String quary) {
+    private Observable<VkItemsResponseHolder> getNewsFeedItems(long currentCount, long modelOffset, String query) {
         if (!offlineMode) {
             String key = ServerKeyHolder.get().getKey();
             Observable<VkItemsResponseHolder> itemsObservable;
 
-            if (TextUtils.isEmpty(quary)) {
+            if (TextUtils.isEmpty(query)) {
                 // startOffset only applies to the unfiltered feed; search results always start
                 // from the given count.
                 currentCount = currentCount + startOffset;
                 itemsObservable = api.getItemsFromVk("-" + BuildConfig.GROUP_ID, currentCount, key);
             } else {
-                itemsObservable = api.getItemsFromVk("-" + BuildConfig.GROUP_ID, currentCount, key, quary);
+                itemsObservable = api.getItemsFromVk("-" + BuildConfig.GROUP_ID, currentCount, key, query);
             }
 
             // Order matters: totals and positions are taken from the raw page, duplicates are cut
@@ -689,7 +689,7 @@ public class ItemsFeedFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onNewFunctional(ClickReposts clickLikes) {
+    public void onNewFunctional(ClickReposts clickReposts) {
         SimplePopup.show(getFragmentManager(),
                 NEW_FUNC_REPOST_REQUEST,
                 getString(R.string.new_func_title),

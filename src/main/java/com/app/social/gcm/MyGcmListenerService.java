@@ -97,21 +97,21 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         if (message.isNewVersion()) {
             if (versionCode < message.getVersionCode()) {
                 // обновляем приложение
-                String uri = getPackageName();
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + uri));
+                String packageName = getPackageName();
+                Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                 // Fallback order is the Play Store app, then the store web page, then the app's
                 // own start screen.
-                if (!IntentUtils.isIntentAvailable(context, intent2)) {
+                if (!IntentUtils.isIntentAvailable(context, updateIntent)) {
                     // без плеймаркета
-                    intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + uri));
+                    updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 }
-                if (!IntentUtils.isIntentAvailable(context, intent2)) {
+                if (!IntentUtils.isIntentAvailable(context, updateIntent)) {
                     // совсем нет программы для открытия интентов, открываем активити
-                    intent2 = new Intent(context.getApplicationContext(), StartActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    updateIntent = new Intent(context.getApplicationContext(), StartActivity.class);
+                    updateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
 
-                showNotification(context, intent2, message.getTitle(), message.getText());
+                showNotification(context, updateIntent, message.getTitle(), message.getText());
             }
         } else {
             showNotification(context, intent, message.getTitle(), message.getText());

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Server config parsed by Gson. Absent keys leave false, 0, or a null serKyes list.
+ * Server config parsed by Gson. Absent keys leave false, 0, or a null serKeys list.
  */
 public class GpCheck {
 
@@ -16,7 +16,7 @@ public class GpCheck {
     int checkVersion;
 
     @SerializedName("ser_keys")
-    List<String> serKyes;
+    List<String> serKeys;
 
     @SerializedName("admob_banner_size_index")
     int adMobBannerSizeIndex;
@@ -29,8 +29,8 @@ public class GpCheck {
         return checkVersion;
     }
 
-    public List<String> getSerKyes() {
-        return serKyes;
+    public List<String> getSerKeys() {
+        return serKeys;
     }
 
     public int getAdMobBannerSizeIndex() {

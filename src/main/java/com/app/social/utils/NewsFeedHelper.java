@@ -119,33 +119,33 @@ public class NewsFeedHelper {
       if (photos != null && photos.size() > 0) {
         int i = 0;
         List<List<Photo>> photosInRows = sortPhotosByRow(photos);
-        for (List<Photo> someRowPhotos : photosInRows) {
+        for (List<Photo> rowPhotos : photosInRows) {
           WrappingItemLayout rowLayoutPhotos = new WrappingItemLayout(context);
           rowLayoutPhotos.setOrientation(LinearLayout.VERTICAL);
           ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.WRAP_CONTENT);
           rowLayoutPhotos.setLayoutParams(layoutParams);
-          showPhotos(someRowPhotos, rowLayoutPhotos, context, photos, i);
+          showPhotos(rowPhotos, rowLayoutPhotos, context, photos, i);
           layoutRoot.addView(rowLayoutPhotos);
           // Offsets restart at 0 for GIFs, so they index into gifs, not photos.
-          i = i + someRowPhotos.size();
+          i = i + rowPhotos.size();
         }
       }
 
       if (gifs != null && gifs.size() > 0) {
         int i = 0;
         List<List<Photo>> gifsInRows = sortPhotosByRow(gifs);
-        for (List<Photo> someRowPhotos : gifsInRows) {
+        for (List<Photo> rowPhotos : gifsInRows) {
           WrappingItemLayout rowLayoutPhotos = new WrappingItemLayout(context);
           rowLayoutPhotos.setOrientation(LinearLayout.VERTICAL);
           ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.WRAP_CONTENT);
           rowLayoutPhotos.setLayoutParams(layoutParams);
-          showGifs(item.getGifAttachments(), someRowPhotos, rowLayoutPhotos, context, gifs, i);
+          showGifs(item.getGifAttachments(), rowPhotos, rowLayoutPhotos, context, gifs, i);
           layoutRoot.addView(rowLayoutPhotos);
-          i = i + someRowPhotos.size();
+          i = i + rowPhotos.size();
         }
       }
     } else {
@@ -158,13 +158,13 @@ public class NewsFeedHelper {
    * each photo lands in exactly one row; callers only pass non-empty lists.
    */
   private static List<List<Photo>> sortPhotosByRow(List<Photo> photos) {
-    int[] someMap = generatePhotoMap(photos.size());
+    int[] rowSizes = generatePhotoMap(photos.size());
     List<List<Photo>> photosInRows = new ArrayList<>();
-    int photoId = 0;
-    for (int i = 0; i < someMap.length; i++) {
+    int photoIndex = 0;
+    for (int i = 0; i < rowSizes.length; i++) {
       photosInRows.add(new ArrayList<>());
-      for (int k = 0; k < someMap[i]; k++) {
-        photosInRows.get(i).add(photos.get(photoId++));
+      for (int k = 0; k < rowSizes[i]; k++) {
+        photosInRows.get(i).add(photos.get(photoIndex++));
       }
     }
     return photosInRows;

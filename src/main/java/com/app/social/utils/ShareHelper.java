@@ -302,7 +302,7 @@ public class ShareHelper implements OnSelectSocNetListener, OnPopupSelectListene
    */
   protected Observable<ArrayList<Uri>> loadPhotoToUri(
       final Context context,
-      List<Photo> someTextRules,
+      List<Photo> photos,
       boolean withPhotos) {
 
     return Observable.create(e -> {
@@ -312,11 +312,11 @@ public class ShareHelper implements OnSelectSocNetListener, OnPopupSelectListene
 
         if (withPhotos) {
 
-          for (Photo tempRules : someTextRules) {
-            String previewUrl = tempRules.getPhoto1280OrSmall();
+          for (Photo photo : photos) {
+            String previewUrl = photo.getPhoto1280OrSmall();
             image = Glide.with(context).load(previewUrl).asBitmap().into(
-                tempRules.getWidth(),
-                tempRules.getHeight()).get();
+                photo.getWidth(),
+                photo.getHeight()).get();
 
             // The file is named after the URL's last path segment plus ".png", e.g. ".../abc.jpg"
             // becomes "abc.jpg.png"; an existing file with that name is reused without

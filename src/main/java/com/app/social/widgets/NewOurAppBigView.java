@@ -82,7 +82,7 @@ public class NewOurAppBigView extends LinearLayout {
     }
 
     @OnClick(R.id.tv_app_name)
-    public void ingrone() {
+    public void ignore() {
 
     }
 
@@ -110,12 +110,12 @@ public class NewOurAppBigView extends LinearLayout {
             FH.sendEvent(FH.EVENT_NEW_APP_AD_CLICK_INSTALL);
         }
         setVisibility(GONE);
-        String source = "https://play.google.com/store/apps/details?id=" + newApp.getAppId();
+        String storeUrl = "https://play.google.com/store/apps/details?id=" + newApp.getAppId();
         // The referrer value is URL-encoded: %3D is "=", %26 is "&", and "+" is a space. The store
         // therefore reads utm_source=new_app followed by the package name, then utm_medium=new_app
         // and utm_term=new_app.
-        String referrer  = source + "&referrer=utm_source%3Dnew_app+" + getContext().getPackageName() + "%26utm_medium%3Dnew_app%26utm_term%3Dnew_app";
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(referrer));
+        String url = storeUrl + "&referrer=utm_source%3Dnew_app+" + getContext().getPackageName() + "%26utm_medium%3Dnew_app%26utm_term%3Dnew_app";
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Starts the intent only if some activity can handle it. Otherwise the tap just closes the
         // card.
         if (IntentUtils.isIntentAvailable(getContext(), browserIntent)) {

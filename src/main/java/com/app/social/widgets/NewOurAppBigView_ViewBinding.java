@@ -35,14 +35,14 @@ public class NewOurAppBigView_ViewBinding implements Unbinder {
         target.name = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'name'", TextView.class);
         target.desc = Utils.findRequiredViewAsType(source, R.id.tv_app_desc, "field 'desc'", TextView.class);
         target.photo = Utils.findRequiredViewAsType(source, R.id.ad_app_photo, "field 'photo'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.new_our_app, "method 'ingrone'");
+        view = Utils.findRequiredView(source, R.id.new_our_app, "method 'ignore'");
         view7f0900ca = view;
         // Debounced: a repeat click before the main thread's next pass is ignored, across all such
         // listeners.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.ingrone();
+                target.ignore();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_skip, "method 'onSkipClick'");

@@ -19,14 +19,14 @@ public class FileFromWebDownloader {
         return Observable.create(emitter -> {
             try {
                 URL u = new URL(url);
-                URLConnection conection = u.openConnection();
-                conection.connect();
-                // this will be useful so that you can show a tipical 0-100% progress bar
-                int lenghtOfFile = conection.getContentLength();
+                URLConnection connection = u.openConnection();
+                connection.connect();
+                // this will be useful so that you can show a typical 0-100% progress bar
+                int lengthOfFile = connection.getContentLength();
 
 
-// downlod the file from the same connection; both streams close however the copy ends
-                try (InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
+// download the file from the same connection; both streams close however the copy ends
+                try (InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
                      OutputStream output = new FileOutputStream(path)) {
 
                     byte data[] = new byte[1024];
@@ -36,7 +36,7 @@ public class FileFromWebDownloader {
                     while ((count = input.read(data)) != -1) {
                         total += count;
 // publishing the progress....
-                        int progress = (int) ((total * 100) / lenghtOfFile);
+                        int progress = (int) ((total * 100) / lengthOfFile);
                         // A progress value is emitted only when the whole percent changes, so many
                         // 1024-byte reads within one percent produce a single event.
                         if (oldProgress != progress) {
@@ -65,13 +65,13 @@ public class FileFromWebDownloader {
     public static boolean downloadSync(String path, String url) {
         try {
             URL u = new URL(url);
-            URLConnection conection = u.openConnection();
-            conection.connect();
-            conection.getContentLength();
+            URLConnection connection = u.openConnection();
+            connection.connect();
+            connection.getContentLength();
 
 
-// downlod the file from the same connection; both streams close however the copy ends
-            try (InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
+// download the file from the same connection; both streams close however the copy ends
+            try (InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
                  OutputStream output = new FileOutputStream(path)) {
 
                 byte data[] = new byte[1024];

@@ -79,8 +79,8 @@ public class DownloadImageHelper  {
                 Disposable disposable = download()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(integer -> {
-                                    progressDialog.setMessage("Скачено " + String.valueOf(integer) + " из " + finalSize);
+                        .subscribe(loaded -> {
+                                    progressDialog.setMessage("Скачено " + loaded + " из " + finalSize);
                                 }, error -> {
                                     progressDialog.cancel();
                                     Toasts.show(activity, R.string.download_error);
@@ -131,7 +131,7 @@ public class DownloadImageHelper  {
     private Observable<Integer> download() {
         return Observable.create(e -> {
             try {
-                int curentLoad = 0;
+                int currentLoad = 0;
 
                 if (gifs != null) {
                     for (Document gif : gifs) {
@@ -145,8 +145,8 @@ public class DownloadImageHelper  {
                         if (isSuccess) {
                             fa.logEvent("Save_gif_in_directory_complete", null);
                             Timber.e("Save in directory complete!");
-                            curentLoad = curentLoad + 1;
-                            e.onNext(curentLoad);
+                            currentLoad = currentLoad + 1;
+                            e.onNext(currentLoad);
                         } else {
                             fa.logEvent("Save_gif_in_directory_failed", null);
                             Timber.e("Save in directory failed");
@@ -177,22 +177,22 @@ public class DownloadImageHelper  {
 
                             // Fallback path that writes the bitmap as a JPEG into a folder named
                             // after the app.
-                            boolean execute = DownloadToFolder.execute(activity, bitmap, photo.getPhotoId() + " ");
-                            if (!execute) {
+                            boolean saved = DownloadToFolder.execute(activity, bitmap, photo.getPhotoId() + " ");
+                            if (!saved) {
                                 fa.logEvent("Save_in_directory_failed", null);
                                 Timber.e("Save in directory failed");
                                 e.onError(new RuntimeException("Gif download error"));
                             } else {
                                 fa.logEvent("Save_in_directory_complete", null);
                                 Timber.e("Save in directory complete!");
-                                curentLoad = curentLoad + 1;
-                                e.onNext(curentLoad);
+                                currentLoad = currentLoad + 1;
+                                e.onNext(currentLoad);
                             }
                         } else {
                             fa.logEvent("Save_in_gallery_complete", null);
                             Timber.e("Save in gallery complete! url=" + uri);
-                            curentLoad = curentLoad + 1;
-                            e.onNext(curentLoad);
+                            currentLoad = currentLoad + 1;
+                            e.onNext(currentLoad);
                         }
                     }
                 }

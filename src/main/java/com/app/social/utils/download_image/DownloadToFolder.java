@@ -16,10 +16,10 @@ import timber.log.Timber;
  */
 public class DownloadToFolder {
 
-    private static File getImageCacheDir(Context ctx, boolean prentFolderToSdCard) {
+    private static File getImageCacheDir(Context ctx, boolean parentFolderToSdCard) {
         File storageDir = null;
         String appName = ctx.getString(R.string.app_name);
-        if (prentFolderToSdCard) {
+        if (parentFolderToSdCard) {
             storageDir = new File(Environment.getExternalStorageDirectory(), appName);
         } else {
             storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), appName);
@@ -42,8 +42,8 @@ public class DownloadToFolder {
         return success;
     }
 
-    private static boolean execute(boolean prentFolderToSdCard, Context ctx, Bitmap finalBitmap, String mediaName) {
-        File myDir = getImageCacheDir(ctx, prentFolderToSdCard);
+    private static boolean execute(boolean parentFolderToSdCard, Context ctx, Bitmap finalBitmap, String mediaName) {
+        File myDir = getImageCacheDir(ctx, parentFolderToSdCard);
 
         String fname = mediaName + ".jpg";
         File file = new File(myDir, fname);

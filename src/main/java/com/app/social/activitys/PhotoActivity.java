@@ -2,7 +2,6 @@ package com.app.social.activitys;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
@@ -109,12 +108,6 @@ public class PhotoActivity extends BaseActivity {
             imageViewerView.setBackgroundColor(Color.BLACK);
             // The title is one-based. Position 0 of 5 shows as "1 <from> 5".
             setPositionText(position);
-
-            String photo = "";
-            for (Photo photo1 : photos) {
-                if (!TextUtils.isEmpty(photo)) photo += ",";
-                photo += photo1.getOwnerId() + "_" + photo1.getPhotoId() + "_" + photo1.getAccessKey();
-            }
         }
     }
 

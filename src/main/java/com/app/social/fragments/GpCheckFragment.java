@@ -21,7 +21,6 @@ import com.app.social.activitys.base.BaseActivity;
 import com.app.social.ad.admob.banner.PostWithAdMobBannersRecyclerAdapter;
 import com.app.social.api.Api;
 import com.app.social.api.ConnectionToVkApi;
-import com.app.social.api.response.VkItemsByIdResponse;
 import com.app.social.event.ClickOnGifEvent;
 import com.app.social.event.ClickOnPhotoEvent;
 import com.app.social.event.ClickOnPostEvent;
@@ -128,9 +127,7 @@ public class GpCheckFragment extends BaseFragment {
                 .doOnEach(notification -> {
                     progress.setVisibility(View.GONE);
                 })
-                .subscribe(itemsHolder -> {
-                    VkItemsByIdResponse response = itemsHolder;
-
+                .subscribe(response -> {
                     items = response.getItems();
 
                     mAdapter.setBlogPosts(items);

@@ -327,8 +327,7 @@ public class ItemsFeedFragment extends BaseFragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(final String query) {
-                Context context = getContext();
-                AndroidUtils.hideKeyboard(context, searchView);
+                AndroidUtils.hideKeyboard(getContext(), searchView);
                 // Returning true tells SearchView the submit was handled, so it doesn't run its
                 // default search action.
                 return true;

@@ -23,9 +23,6 @@ import com.app.social.utils.StateHolder;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
-import java.lang.reflect.Type;
 
 import timber.log.Timber;
 
@@ -44,7 +41,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             Timber.e(String.format("%s: %s;", key, message.getData().get(key).toString()));
         }
 
-        String json = (String) message.getData().get("json");
+        String json = message.getData().get("json");
         Timber.d("json: " + json);
         // Notifications are posted to channel "base_01", so on Android O and later the channel has
         // to exist before show runs.
@@ -57,9 +54,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         if (nm == null)
             nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Type collectionType = new TypeToken<GCMMessage>() {
-        }.getType();
-        GCMMessage message = new Gson().fromJson(json, collectionType);
+        GCMMessage message = new Gson().fromJson(json, GCMMessage.class);
         // A push without json has nothing to show.
         if (message == null) return;
 

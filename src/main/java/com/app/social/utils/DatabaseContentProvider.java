@@ -26,7 +26,6 @@ public class DatabaseContentProvider extends ContentProvider {
         configurationBuilder.addTypeSerializer(CountHolderSerializer.class);
         configurationBuilder.addTypeSerializer(TextSerializer.class);
 
-        Configuration myConfig = configurationBuilder.create();
-        return myConfig;
+        return configurationBuilder.create();
     }
 }

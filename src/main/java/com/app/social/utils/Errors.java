@@ -15,7 +15,7 @@ public class Errors {
     }
 
     public static void handle(Throwable error, Activity activity) {
-        if (isNetworkError(error) == true) {
+        if (isNetworkError(error)) {
             Toasts.show(activity, R.string.you_are_offline_try_again);
         } else {
             error.printStackTrace();

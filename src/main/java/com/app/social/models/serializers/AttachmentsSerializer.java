@@ -36,10 +36,8 @@ public class AttachmentsSerializer extends TypeSerializer {
     @SuppressWarnings("unchecked")
 	@Override
     public Attachments deserialize(Object data) {
-        Attachments attachments;
         Type type = new TypeToken<Attachments>() {}.getType();
-        attachments = new Gson().fromJson((String) data, type);
-        return attachments;
+        return new Gson().fromJson((String) data, type);
     }
 
 }

@@ -36,10 +36,8 @@ public class CountHolderSerializer extends TypeSerializer {
     @SuppressWarnings("unchecked")
 	@Override
     public CountHolder deserialize(Object data) {
-        CountHolder countHolder;
         Type type = new TypeToken<CountHolder>() {}.getType();
-        countHolder = new Gson().fromJson((String) data, type);
-        return countHolder;
+        return new Gson().fromJson((String) data, type);
     }
 
 }

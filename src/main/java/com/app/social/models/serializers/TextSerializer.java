@@ -36,10 +36,8 @@ public class TextSerializer extends TypeSerializer {
     @SuppressWarnings("unchecked")
 	@Override
     public Text deserialize(Object data) {
-        Text textHolder;
         Type type = new TypeToken<Text>() {}.getType();
-        textHolder = new Gson().fromJson((String) data, type);
-        return textHolder;
+        return new Gson().fromJson((String) data, type);
     }
 
 }

@@ -158,11 +158,10 @@ public class DownloadImageHelper  {
                 if (photos != null) {
                     for (Photo photo : photos) {
                         if (e.isDisposed()) return;
-                        String photo1280OrSmall = photo.getPhoto1280OrSmall();
                         // The blocking get() loads the bitmap at the photo's own width and height.
                         // It relies on download() being subscribed on the io scheduler.
                         Bitmap bitmap = Glide.with(activity)
-                                .load(photo1280OrSmall)
+                                .load(photo.getPhoto1280OrSmall())
                                 .asBitmap()
                                 .into(photo.getWidth(), photo.getHeight())
                                 .get();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24 and the Items table: serializers round trip, one row per item_id. */
+/** The database provider and the Items table: serializers round trip, one row per item_id. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 

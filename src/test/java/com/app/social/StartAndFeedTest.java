@@ -75,7 +75,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-7: start, sections, the feed and its paging, search, offline mode and the kept place. */
+/** Start, sections, the feed and its paging, search, offline mode and the kept place. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndFeedTest {
 

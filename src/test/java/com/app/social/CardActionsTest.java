@@ -73,9 +73,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import timber.log.Timber;
 
-/** Jobs started from a feed card: favorites, post, photos, gifs, download, share, rating, interstitial, "soon" popups. */
+/** What a feed card starts: favorites, post, photos, gifs, download, share, rating, interstitial, "soon" popups. */
 @RunWith(RobolectricTestRunner.class)
-public class CardJobsTest {
+public class CardActionsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final String app = context.getString(R.string.app_name);

@@ -1,4 +1,4 @@
-// Start runner (mvn -q test -Pstart), not a job test: runs both stand-in servers on 127.0.0.1, points
+// Start runner (mvn -q test -Pstart), not a test: runs both stand-in servers on 127.0.0.1, points
 // the app at them, launches the manifest's launcher activity under Robolectric, prints what the first
 // screen shows and writes target/start-screen.png. It drives nothing more.
 package com.app.social.stubs;

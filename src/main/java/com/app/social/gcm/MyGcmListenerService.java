@@ -33,7 +33,7 @@ import timber.log.Timber;
 public class MyGcmListenerService extends FirebaseMessagingService {
 
     private static NotificationManager nm;
-    private static int NOTIFICATION_ID = 13932;
+    private static int notificationId = 13932;
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
@@ -116,7 +116,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     private void showNotification(Context context, Intent intent, String title, String text) {
         // Each notification's id is its request code, so FLAG_CANCEL_CURRENT cancels no intent of
         // a notification still shown.
-        PendingIntent pIntent = PendingIntent.getActivity(context.getApplicationContext(), NOTIFICATION_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "base_01")
                 .setContentIntent(pIntent);
@@ -136,11 +136,11 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         // the builder set.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
-        nm.notify(NOTIFICATION_ID, notification);
+        nm.notify(notificationId, notification);
 
         // Each post gets a new id, so notifications stack instead of replacing each other. The
         // counter starts again from its initial value in a new process.
-        NOTIFICATION_ID++;
+        notificationId++;
     }
 
     /**

@@ -17,10 +17,7 @@ import com.app.social.fragments.popups.SimplePopup;
 import com.app.social.models.Item;
 import com.app.social.utils.Bus;
 import com.app.social.utils.FH;
-import com.app.social.utils.FavoriteHelper;
 import com.app.social.utils.NewsFeedHelper;
-import com.app.social.utils.ShareHelper;
-import com.app.social.utils.download_image.DownloadImageHelper;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -54,19 +51,10 @@ public class PostDetailActivity extends BaseActivity {
         holder = new NewsFeedViewHolder(findViewById(R.id.v_post));
 
         holder.text.setText(item.getText().getText());
-        holder.date.setText(item.getDateStr(this));
-        holder.likeCount.setText(String.valueOf(item.getLikes().getCount()));
-        holder.commentsCount.setText(String.valueOf(item.getComments().getCount()));
-        holder.repostCount.setText(String.valueOf(item.getReposts().getCount()));
-        PostWithAdMobBannersRecyclerAdapter.showLink(holder, item.getLinkAttachment(), this);
+        PostWithAdMobBannersRecyclerAdapter.showPost(holder, item, this, getSupportFragmentManager());
         // Glide 3 holds back a screen's first requests until the screen has started, and a cell's
         // picture must be asked for while the cell still has its size: the grid is filled in onPostCreate.
         Glide.with(this);
-        holder.star.setSelected(item.isFavorite());
-        holder.star.setOnClickListener(v -> FavoriteHelper.onClick(this, getSupportFragmentManager(), item, v));
-        holder.share.setOnClickListener(v -> ShareHelper.get(this)
-                .execute(item.getPhotoAttachments(), item.getGifAttachments(), item.getText().getText()));
-        holder.download.setOnClickListener(v -> new DownloadImageHelper(this, item.getPhotoAttachments(), item.getGifAttachments()).execute());
         holder.likes.setOnClickListener(v -> showSoon(NEW_FUNC_LIKES_REQUEST, R.string.new_func_likes_message));
         holder.comments.setOnClickListener(v -> showSoon(NEW_FUNC_COMMENTS_REQUEST, R.string.new_func_comment_message));
         holder.reposts.setOnClickListener(v -> showSoon(NEW_FUNC_REPOST_REQUEST, R.string.new_func_repost_message));

@@ -180,17 +180,8 @@ public class PostWithAdMobBannersRecyclerAdapter extends BaseFeedAdapter {
         Item item = (Item) rows.get(position);
 
         holder.text.setText(item.getText().getShortText());
-        holder.date.setText(item.getDateStr(activity));
-        holder.likeCount.setText(String.valueOf(item.getLikes().getCount()));
-        holder.commentsCount.setText(String.valueOf(item.getComments().getCount()));
-        holder.repostCount.setText(String.valueOf(item.getReposts().getCount()));
-        showLink(holder, item.getLinkAttachment(), activity);
+        showPost(holder, item, activity, fragmentManager);
         NewsFeedHelper.showPhotos(item, holder.photosLayout, activity);
-        holder.star.setSelected(item.isFavorite());
-        holder.star.setOnClickListener(v -> FavoriteHelper.onClick(activity, fragmentManager, item, v));
-        holder.share.setOnClickListener(v -> ShareHelper.get(activity)
-                .execute(item.getPhotoAttachments(), item.getGifAttachments(), item.getText().getText()));
-        holder.download.setOnClickListener(v -> new DownloadImageHelper(activity, item.getPhotoAttachments(), item.getGifAttachments()).execute());
         holder.contentView.setOnClickListener(v -> Bus.event(new ClickOnPostEvent(item)));
         holder.text.setOnClickListener(v -> Bus.event(new ClickOnPostEvent(item)));
         holder.likes.setOnClickListener(v -> Bus.event(new ClickLikes()));
@@ -205,6 +196,23 @@ public class PostWithAdMobBannersRecyclerAdapter extends BaseFeedAdapter {
         } else {
             holder.estimateView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * What a card and the detail screen show alike: date, counts, link, and the star, share and
+     * download actions.
+     */
+    public static void showPost(NewsFeedViewHolder holder, Item item, BaseActivity activity, FragmentManager fragmentManager) {
+        holder.date.setText(item.getDateStr(activity));
+        holder.likeCount.setText(String.valueOf(item.getLikes().getCount()));
+        holder.commentsCount.setText(String.valueOf(item.getComments().getCount()));
+        holder.repostCount.setText(String.valueOf(item.getReposts().getCount()));
+        showLink(holder, item.getLinkAttachment(), activity);
+        holder.star.setSelected(item.isFavorite());
+        holder.star.setOnClickListener(v -> FavoriteHelper.onClick(activity, fragmentManager, item, v));
+        holder.share.setOnClickListener(v -> ShareHelper.get(activity)
+                .execute(item.getPhotoAttachments(), item.getGifAttachments(), item.getText().getText()));
+        holder.download.setOnClickListener(v -> new DownloadImageHelper(activity, item.getPhotoAttachments(), item.getGifAttachments()).execute());
     }
 
     /**

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,7 @@ public class BirthdayTest {
 
     /** The app starts with no birthday stored, so it asks for one. */
     private Dialog popup() {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity activity = TestSupport.show(StartActivity.class, null).get();
         shadowOf(Looper.getMainLooper()).idle();
         return SetBirthdayPopup.get(activity.getSupportFragmentManager()).getDialog();
     }

@@ -64,7 +64,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -133,8 +132,8 @@ public class CardActionsTest {
     @Test
     public void tappingAPostOpensItWhole() {
         card(2).text.performClick(); // post 30, two photos
-        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        PostDetailActivity detail = TestSupport.show(PostDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).get();
         Item post = Item.getItem(30);
         assertEquals(post.getText().getText(), text(detail.findViewById(R.id.tv_text)));
         assertEquals(post.getDateStr(detail), text(detail.findViewById(R.id.tv_date)));
@@ -151,8 +150,8 @@ public class CardActionsTest {
     @Test
     public void photoScreenOpensAtTheTappedPhotoSavesTheShownOneAndSwipesAway() throws Exception {
         ModelRulesTest.cells(card(2).photosLayout).get(1).performClick(); // post 30, second of two photos
-        PhotoActivity screen = Robolectric.buildActivity(PhotoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        PhotoActivity screen = TestSupport.show(PhotoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).get();
         assertEquals("2 из 2", screen.getTitle().toString());
         ViewGroup viewer = screen.findViewById(R.id.image_view_image);
         ((ViewPager) viewer.getChildAt(0)).setCurrentItem(0);
@@ -181,7 +180,7 @@ public class CardActionsTest {
         open.putParcelableArrayListExtra("gifs", gifs).putExtra("selected_position", 1);
 
         long timers = timers();
-        ActivityController<GifActivity> screen = Robolectric.buildActivity(GifActivity.class, open).setup();
+        ActivityController<GifActivity> screen = TestSupport.show(GifActivity.class, open);
         ViewPager pager = screen.get().findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2 из 2", screen.get().getTitle().toString());
@@ -400,7 +399,7 @@ public class CardActionsTest {
 
     private NewsFeedViewHolder card(int position) {
         if (activity == null) {
-            controller = Robolectric.buildActivity(StartActivity.class).setup();
+            controller = TestSupport.show(StartActivity.class, null);
             activity = controller.get();
             TestSupport.waitFor("feed", () -> feed() != null && feed().getAdapter().getItemCount() > 0);
         }

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +49,7 @@ public class MiscTest {
     @Test
     public void privacySectionLoadsTheShippedPolicy() throws IOException {
         app.getSharedPreferences("user_state", Context.MODE_PRIVATE).edit().putLong("user_birthday", 0).commit();
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity activity = TestSupport.show(StartActivity.class, null).get();
         TestSupport.waitFor("first screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.content) != null);
         activity.findViewById(R.id.nav_privacy).performClick();
         TestSupport.waitFor("privacy page", () -> activity.findViewById(R.id.wv_privacy) != null);

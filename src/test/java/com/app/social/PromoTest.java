@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,13 +76,13 @@ public class PromoTest {
 
     private NewAppActivity fromPush(NewApp newApp) {
         Intent intent = new Intent(app, NewAppActivity.class).putExtra("new_app", newApp);
-        return Robolectric.buildActivity(NewAppActivity.class, intent).setup().get();
+        return TestSupport.show(NewAppActivity.class, intent).get();
     }
 
     /** Starts the app with a birthday stored, so no birthday popup. */
     private StartActivity start() {
         app.getSharedPreferences("user_state", Context.MODE_PRIVATE).edit().putLong("user_birthday", 0).commit();
-        return Robolectric.buildActivity(StartActivity.class).setup().get();
+        return TestSupport.show(StartActivity.class, null).get();
     }
 
     private void install(String packageName) {

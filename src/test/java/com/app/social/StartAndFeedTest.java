@@ -68,7 +68,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -421,7 +420,7 @@ public class StartAndFeedTest {
 
     private void launch() {
         prefs.edit().putLong("user_birthday", 631152000000L).commit();
-        controller = Robolectric.buildActivity(StartActivity.class).setup();
+        controller = TestSupport.show(StartActivity.class, null);
         activity = controller.get();
     }
 

@@ -3,6 +3,8 @@ package com.app.social;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.app.social.stubs.DbHostStub;
@@ -11,12 +13,17 @@ import com.app.social.stubs.VkApiStub;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Shared by the tests: the stand-in servers on 127.0.0.1 (started once, the app pointed at them through
- * its base-url settings), a clean slate of the app's process-wide singletons, and a bounded wait that
- * runs the main looper while background work finishes.
+ * its base-url settings), the activities a test opens, closed with it, a clean slate of the app's
+ * process-wide singletons, and a bounded wait that runs the main looper while background work finishes.
  */
 public final class TestSupport {
 
@@ -40,7 +47,17 @@ public final class TestSupport {
             "org.greenrobot.eventbus.EventBus#defaultInstance",
     };
 
+    /** Opened by show(), closed by reset(). */
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
+
     private TestSupport() {
+    }
+
+    /** Opens the activity up to resumed, as the system does; reset() closes it. */
+    public static <T extends Activity> ActivityController<T> show(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown.add(controller);
+        return controller;
     }
 
     /** Starts the stand-ins once and points the app at them; call before the app builds its connections. */
@@ -57,8 +74,16 @@ public final class TestSupport {
         System.setProperty("db.host.url", db.baseUrl());
     }
 
-    /** Forgets every process-wide singleton, as a new process would start. */
+    /**
+     * Closes the activities that show() opened, which ends their background loads: a feed that arrives
+     * later is otherwise laid out in the next test's start, before Robolectric has its instrumentation.
+     * Then forgets every process-wide singleton, as a new process would start.
+     */
     public static void reset() {
+        for (ActivityController<?> controller : shown) {
+            controller.close();
+        }
+        shown.clear();
         servers();
         for (String entry : SINGLETONS) {
             String[] parts = entry.split("#");
